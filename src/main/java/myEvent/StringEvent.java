@@ -1,0 +1,36 @@
+package myEvent;
+
+public class StringEvent extends java.awt.AWTEvent 
+{
+    String request;
+    /**
+     * Kept above AWTEvent.RESERVED_ID_MAX, so Component passes this event on to processEvent.
+     */
+    static final int BUTTON_CLICK_EVENT = 0x83B;
+    
+    /**
+     *  Constructor.
+     */
+    public StringEvent(Object source, String request) {
+        super(source, StringEvent.BUTTON_CLICK_EVENT);
+        this.request = request;
+        // isConsumed() already returns true when listeners receive it.
+        consumed = true;
+    }
+
+    /**
+     *  Return the attribute of this event.
+     *
+     *  @return a String
+     */
+    public String getAttribute() {return request;}
+    
+
+    /**
+     *  Return the parameters as a String.
+     *
+     *  @return a String
+     */
+    public String paramString() 
+    {return getAttribute()+super.paramString();}
+}

@@ -1,0 +1,61 @@
+package xml;
+
+import com.wutka.dtd.DTD;
+import com.wutka.dtd.DTDCardinal;
+import com.wutka.dtd.DTDContainer;
+import com.wutka.dtd.DTDElement;
+import com.wutka.dtd.DTDItem;
+import com.wutka.dtd.DTDParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Walks an already parsed DTD and prints every element and the class of its content.
+ */
+public class MyDTDParser extends DTDParser{
+
+  public MyDTDParser(File in)
+      throws IOException {
+    super(in);
+  }
+
+  public DTD parse(DTD dtdused ) throws IOException {
+    Hashtable enlevuniciter = new Hashtable();
+    Enumeration e = dtdused.elements.elements();
+    // Flushed but never closed, so System.out stays open.
+    PrintWriter out = new PrintWriter(System.out);
+
+    while (e.hasMoreElements()) {
+      DTDElement elem = (DTDElement) e.nextElement();
+
+      // Overwritten on each pass, so it ends as the last element of the Hashtable enumeration,
+      // whose order is unspecified.
+      dtdused.rootElement = elem;
+      elem.write(out);
+      DTDItem content = elem.content;
+      out.write(content.getClass().getName());
+      out.flush();
+      // Requires each element's content to be a DTDContainer; otherwise a ClassCastException is
+      // thrown.
+      DTDContainer contain = (DTDContainer) content;
+      DTDCardinal cardinal = content.cardinal;
+      out.flush();
+    }
+
+    return dtdused;
+  }
+
+  public static void main(String[] args) throws Exception {
+
+    DTDParser parser = new DTDParser(new File(args[0]));
+    DTD parse_result = parser.parse(true);
+    MyDTDParser t = new MyDTDParser(new File(args[0]));
+    parse_result = t.parse(parse_result);
+
+  }
+
+}
