@@ -1,0 +1,143 @@
+package logique;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.FileReader;
+import java.io.PrintWriter;
+
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+
+import org.junit.Test;
+
+import xml.GeneralReader;
+
+public class ListeBaliseTest
+{
+	private static ListeBalise liste()
+	{
+		ListeBalise l = new ListeBalise();
+		l.add(new Balise("titre",false));
+		l.add(new Balise("nom",false));
+		return l;
+	}
+
+	/** Save current Style then Load Style, as MainFrame.SaveStyle and Read_Style do. */
+	@Test
+	public void styleFileReadsBackThroughGeneralReader() throws Exception
+	{
+		ListeBalise l = liste();
+		l.AddStyle("mine");
+		SimpleAttributeSet a = new SimpleAttributeSet();
+		StyleConstants.setFontFamily(a,"Monospaced");
+		StyleConstants.setFontSize(a,17);
+		StyleConstants.setForeground(a,new Color(0x10,0x80,0xff));
+		StyleConstants.setBackground(a,new Color(0xff,0xff,0x01));
+		StyleConstants.setBold(a,true);
+		StyleConstants.setItalic(a,true);
+		StyleConstants.setUnderline(a,true);
+		StyleConstants.setStrikeThrough(a,true);
+		StyleConstants.setSubscript(a,true);
+		StyleConstants.setSuperscript(a,false);
+		EnsembleStyle ens = l.getEnsembleStyle("mine");
+		ens.update("titre",a);
+		ens.update("titre",new SemantiqueRule(false,false,false,true,true,false,"[0-9]+","fin"));
+		ens.update("nom",new SemantiqueRule(false,true,false,false,false,false,null,null));
+		StyleConstants.setSuperscript(ens.get("nom").getGraphicStyle().getAttributes(),true);
+
+		StyleCollection collection = new StyleCollection();
+		collection.addEnsembleStyle(ens);
+		collection.addEnsembleStyle(new EnsembleStyle("second"));
+		File f = File.createTempFile("test",".Style");
+		f.deleteOnExit();
+		PrintWriter pr = new PrintWriter(f);
+		collection.WriteXML(pr);
+		pr.close();
+
+		GeneralReader reader = new GeneralReader();
+		reader.setType(2);
+		reader.AddSerialisable(new StyleCollection());
+		reader.AddSerialisable(new EnsembleStyle());
+		reader.AddSerialisable(new CoupleHash());
+		reader.AddSerialisable(new GraphicStyle());
+		reader.AddSerialisable(new Style());
+		reader.AddSerialisable(new SemantiqueRule());
+		FileReader t = new FileReader(f);
+		reader.lect(t);
+		t.close();
+		EnsembleStyle read = (EnsembleStyle)((StyleCollection)reader.getResultat()).get(0);
+
+		assertEquals("mine",read.getStyleName());
+		assertEquals(a,read.get("titre").getGraphicStyle().getAttributes());
+		SimpleAttributeSet nom = read.get("nom").getGraphicStyle().getAttributes();
+		assertTrue(StyleConstants.isSuperscript(nom));
+		assertFalse(StyleConstants.isBold(nom));
+		SemantiqueRule r = read.get("titre").getSemantiqueStyle();
+		assertTrue(r.doSomething() && r.autourRegExp() && r.AvantDebut() && !r.AvantFin());
+		assertEquals("[0-9]+",r.RegExp1());
+		assertEquals("fin",r.RegExp2());
+		assertTrue(read.get("nom").getSemantiqueStyle().autourParagraphe());
+
+		// Load Style: the set read becomes the balises' current style
+		ListeBalise other = liste();
+		other.AddStyle(read);
+		other.changeStyle("mine");
+		assertEquals(a,other.getBaliseByName("titre").getAttribut());
+		assertTrue(other.getBaliseByName("nom").getRule().autourParagraphe());
+	}
+
+	/** Edit Style edits the set getEnsembleStyle gives; the balises show the change. */
+	@Test
+	public void editingTheEnsembleChangesTheBalises()
+	{
+		ListeBalise l = liste();
+		l.AddStyle("mine");
+		SimpleAttributeSet a = new SimpleAttributeSet();
+		StyleConstants.setForeground(a,Color.red);
+		l.getEnsembleStyle("mine").update("nom",a);
+		Balise nom = l.getBaliseByName("nom");
+		assertSame(a,nom.getAttribut());
+
+		l.changeStyle("default");
+		assertEquals(Color.black,StyleConstants.getForeground(nom.getAttribut()));
+		l.changeStyle("mine");
+		assertSame(a,nom.getAttribut());
+
+		// Copy Style: a set naming only "nom" still gives "titre" the new style
+		EnsembleStyle copy = (EnsembleStyle)l.getEnsembleStyle("mine").clone("copie");
+		copy.getHash().remove("titre");
+		l.AddStyle(copy);
+		assertEquals(a,nom.getAttribut());
+		assertNotSame(a,nom.getAttribut());
+		assertNotNull(l.getBaliseByName("titre").getStyle("copie"));
+		assertNull(l.getBaliseByName(null));
+	}
+
+	/** MainFrame.Read_xml: GeneralReader gives the balises last first, Read_xml turns them back. */
+	@Test
+	public void readXmlReversesToDocumentOrder() throws Exception
+	{
+		File f = File.createTempFile("testStyle",".xml");
+		f.deleteOnExit();
+		PrintWriter pr = new PrintWriter(f);
+		liste().WriteXML(pr);
+		pr.close();
+
+		GeneralReader reader = new GeneralReader();
+		reader.AddSerialisable(new EnsembleStyle());
+		reader.AddSerialisable(new CoupleHash());
+		reader.AddSerialisable(new GraphicStyle());
+		reader.AddSerialisable(new Style());
+		reader.AddSerialisable(new SemantiqueRule());
+		reader.AddSerialisable(new Balise());
+		reader.AddSerialisable(new ListeBalise());
+		FileReader t = new FileReader(f);
+		reader.lect(t);
+		t.close();
+		ListeBalise tmp = (ListeBalise)reader.getResultat();
+		assertEquals("nom",((Balise)tmp.get(0)).getName());
+		assertEquals("titre",((Balise)tmp.get(1)).getName());
+	}
+}
