@@ -372,6 +372,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
         }
         saveEnsemble=new Vector();
         _toolBar  = createToolBar(_pref.getToolbarconf());
+        initStyleButton();
 
         ToolPanel=new JPanel(new FlowLayout(FlowLayout.LEFT));
         ToolPanel.add(_toolBar);
@@ -801,6 +802,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                       }
                                       _style_bouton=new StyleButton(_listeBalise,_toolBar,this);
                                       _style_Item=new JMenuItem(_style_bouton.Save());
+                                      mBalise.add(_style_Item);
                                     }
 
                                     private void quit_dialog()
@@ -2489,6 +2491,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                                                       _toolbarstyle.setVisible(false);
                                                                                                                       JToolBar tmp=createToolBar(t);
                                                                                                                       _toolBar = tmp;
+                                                                                                                      initStyleButton();
                                                                                                                       ToolPanel.add(_toolBar);
                                                                                                                       ToolPanel.add(_toolbarstyle);
                                                                                                                       _toolBar.setVisible(true);
