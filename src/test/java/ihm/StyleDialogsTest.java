@@ -1,19 +1,13 @@
 package ihm;
 
+import static ihm.Gui.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
@@ -38,29 +32,26 @@ public class StyleDialogsTest
 	@Before
 	public void start() throws Exception
 	{
-		m = new MainFrame();
-		m._argsTable = MainFrame.storeArgs(new String[]{"-root","root"});
-		SwingUtilities.invokeAndWait(() -> m.init(m._argsTable));
+		m = Gui.start();
 	}
 
 	@After
 	public void stop() throws Exception
 	{
-		for (Window w : Window.getWindows())
-			SwingUtilities.invokeAndWait(w::dispose);
+		Gui.stop();
 	}
 
 	/** Style > New Style and Copy Style fill the combo and activate the style; the combo switches back. */
 	@Test
 	public void newAndCopyStyleGoToTheComboWhichSwitchesStyle() throws Exception
 	{
-		WhichName name = open("New Style", WhichName.class);
+		WhichName name = open(m, "New Style", WhichName.class);
 		edt(() -> { find(name, JTextField.class, null).setText("bold"); button(name, "Ok").doClick(); });
 		assertEquals("bold", m._toolbarstyle.getSelectedItem());
 		Balise b = m._listeBalise.getBaliseByName("title");
 		assertSame(b.getStyle("bold").getGraphicStyle().getAttributes(), b.getAttribut());
 
-		CopyStyle copy = open("Copy Style", CopyStyle.class);
+		CopyStyle copy = open(m, "Copy Style", CopyStyle.class);
 		edt(() -> { find(copy, JComboBox.class, null).setSelectedItem("default");
 			find(copy, JTextField.class, null).setText("copy"); button(copy, "Ok").doClick(); });
 		assertEquals("[default, bold, copy]", m._toolbarstyle.getStyle_Vect().toString());
@@ -76,7 +67,7 @@ public class StyleDialogsTest
 	@Test
 	public void editStyleChangesTheChosenTag() throws Exception
 	{
-		EditStyleDialog d = open("Edit Style", EditStyleDialog.class);
+		EditStyleDialog d = open(m, "Edit Style", EditStyleDialog.class);
 		edt(() -> { JList l = find(find(d, ChoiceBalisePanel.class, null), JList.class, null);
 			l.setSelectedValue("name", false);
 			l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)); });
@@ -95,7 +86,7 @@ public class StyleDialogsTest
 	@Test
 	public void fontListOfPreferencesSetsPlainTextFont() throws Exception
 	{
-		TabbedPreference p = open("Preference", TabbedPreference.class);
+		TabbedPreference p = open(m, "Preference", TabbedPreference.class);
 		edt(() -> find(p, javax.swing.JTabbedPane.class, null).setSelectedIndex(1));
 		edt(() -> find(find(p, OpenList.class, null), JList.class, null).setSelectedValue("Monospaced", true));
 		edt(() -> {});
@@ -108,68 +99,10 @@ public class StyleDialogsTest
 	@Test
 	public void aboutBoxClosesOnClick() throws Exception
 	{
-		edt(() -> item("about").doClick());
+		edt(() -> item(m, "about").doClick());
 		SplashScreen s = find(null, SplashScreen.class, null);
 		assertTrue(s.isShowing());
 		edt(() -> s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
 		assertFalse(s.isDisplayable());
-	}
-
-	private interface Run { void run() throws Exception; }
-
-	private static void edt(Run r) throws Exception
-	{
-		SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { throw new RuntimeException(e); } });
-	}
-
-	private JMenuItem item(String text)
-	{
-		for (int i = 0; i < m._menuBar.getMenuCount(); i++)
-		{
-			JMenu menu = m._menuBar.getMenu(i);
-			for (int j = 0; j < menu.getItemCount(); j++)
-				if (menu.getItem(j) != null && text.equals(menu.getItem(j).getText()))
-					return menu.getItem(j);
-		}
-		throw new AssertionError(text);
-	}
-
-	/** Clicks a menu item that opens a modal dialog, and waits for the dialog. */
-	private <T extends Component> T open(String menu, Class<T> k) throws Exception
-	{
-		SwingUtilities.invokeLater(() -> item(menu).doClick());
-		for (int i = 0; i < 100; i++)
-		{
-			T w = find(null, k, null);
-			if (w != null)
-				return w;
-			Thread.sleep(100);
-		}
-		throw new AssertionError(menu);
-	}
-
-	private static AbstractButton button(Container c, String text)
-	{
-		return find(c, AbstractButton.class, text);
-	}
-
-	/** The first component of class k (with that text for a button) under c, or among the shown windows. */
-	private static <T> T find(Container c, Class<T> k, String text)
-	{
-		Component[] all = c == null ? Window.getWindows() : c.getComponents();
-		for (Component x : all)
-		{
-			if (c == null && !x.isShowing())
-				continue;
-			if (k.isInstance(x) && (text == null || text.equals(((AbstractButton)x).getText())))
-				return k.cast(x);
-			if (x instanceof Container)
-			{
-				T r = find((Container)x, k, text);
-				if (r != null)
-					return r;
-			}
-		}
-		return null;
 	}
 }

@@ -1,0 +1,86 @@
+package ihm;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+/** Starts MainFrame on the shipped root as main does, and finds and clicks its parts, for the GUI tests. */
+public class Gui
+{
+	public static MainFrame start() throws Exception
+	{
+		MainFrame m = new MainFrame();
+		m._argsTable = MainFrame.storeArgs(new String[]{"-root","root"});
+		SwingUtilities.invokeAndWait(() -> m.init(m._argsTable));
+		return m;
+	}
+
+	public static void stop() throws Exception
+	{
+		for (Window w : Window.getWindows())
+			SwingUtilities.invokeAndWait(w::dispose);
+	}
+
+	public interface Run { void run() throws Exception; }
+
+	public static void edt(Run r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { throw new RuntimeException(e); } });
+	}
+
+	public static JMenuItem item(MainFrame m, String text)
+	{
+		for (int i = 0; i < m._menuBar.getMenuCount(); i++)
+		{
+			JMenu menu = m._menuBar.getMenu(i);
+			for (int j = 0; j < menu.getItemCount(); j++)
+				if (menu.getItem(j) != null && text.equals(menu.getItem(j).getText()))
+					return menu.getItem(j);
+		}
+		throw new AssertionError(text);
+	}
+
+	/** Clicks a menu item that opens a modal dialog, and waits for the dialog. */
+	public static <T extends Component> T open(MainFrame m, String menu, Class<T> k) throws Exception
+	{
+		SwingUtilities.invokeLater(() -> item(m, menu).doClick());
+		for (int i = 0; i < 100; i++)
+		{
+			T w = find(null, k, null);
+			if (w != null)
+				return w;
+			Thread.sleep(100);
+		}
+		throw new AssertionError(menu);
+	}
+
+	public static AbstractButton button(Container c, String text)
+	{
+		return find(c, AbstractButton.class, text);
+	}
+
+	/** The first component of class k (with that text for a button) under c, or among the shown windows. */
+	public static <T> T find(Container c, Class<T> k, String text)
+	{
+		Component[] all = c == null ? Window.getWindows() : c.getComponents();
+		for (Component x : all)
+		{
+			if (c == null && !x.isShowing())
+				continue;
+			if (k.isInstance(x) && (text == null || text.equals(((AbstractButton)x).getText())))
+				return k.cast(x);
+			if (x instanceof Container)
+			{
+				T r = find((Container)x, k, text);
+				if (r != null)
+					return r;
+			}
+		}
+		return null;
+	}
+}
