@@ -204,7 +204,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
     */
    public void SetTag(ListeTag tag,String document,DTDTree dtdtree)
 	{
-	lastindex = 0;
+	lastindex = -1;
 	flipflop = true;
 	lasttag = null;
 	XmlNode xmlnode;
@@ -316,8 +316,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
 
 
 	// A click on a new row posts SELECTIONNE. Clicking the same row again alternates ACTIF2 and
-	// ACTIF, starting with ACTIF2. Since lastindex is reset to 0, a first click on row 0 takes the
-	// repeat branch.
+	// ACTIF, starting with ACTIF2.
 	if (lastindex != index)
 	    {
 	    try {
