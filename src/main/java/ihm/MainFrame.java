@@ -1780,7 +1780,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                     if(str.equals("")||str ==null)
                                                                                       return null;
 
-                                                                                    RE regexp = new RE(re,0,RESyntax.RE_SYNTAX_PERL5);
+                                                                                    RE regexp = new RE(re,_searchdialog.isCaseSensitive()?0:RE.REG_ICASE,RESyntax.RE_SYNTAX_PERL5);
                                                                                     if (regexp == null) {
                                                                                       Toolkit.getDefaultToolkit().beep();
                                                                                       return null;
