@@ -2373,7 +2373,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                         {
                                                                                                   public void actionPerformed(ActionEvent e) {
                                                                                                     coller_balise.setEnabled(true);
-                                                                                                    coller_balise.setText(coller_balise.getText()+" "+_selectione.getBalise().getName());
+                                                                                                    coller_balise.setText("Paste Balise "+_selectione.getBalise().getName());
                                                                                                   }
 
                                                                                             };
