@@ -954,7 +954,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                 /** conservation de la format en vigueur */
                                                                 ListeBalise oldliste=_reader.getListeBalise();
                                                                 /** chargement de la Liste de Tag */
-
+                                                                _text1.setDocument(""); // vide l'ancien texte tant que _listetag est l'ancienne liste
                                                                 _listetag=_reader.getListeTag();
 
                                                                 //ouverture du fichier Style associe:
