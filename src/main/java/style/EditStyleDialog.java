@@ -77,7 +77,7 @@ public class EditStyleDialog extends JDialog implements BaliseChoiceListener,Fon
 			_CANCEL=true;
 			System.out.println("Dans action performed Button Cancel :: on met l'ancien style");
 			LogFile.println("on met l'ancien style");
-			// Reverts to the set that was passed to setEnsembleStyle.
+			// Reverts to the copy taken by setEnsembleStyle.
 			_ensemble_style=_ancien_style;
             setVisible(false);
        }
@@ -129,8 +129,8 @@ public class EditStyleDialog extends JDialog implements BaliseChoiceListener,Fon
 	public void setEnsembleStyle(EnsembleStyle en)
 	{
 		_ensemble_style=en;
-		// Both fields start as the same object, which getAncienStyle returns.
-		_ancien_style=en;
+		// A copy, since the edits change the Style objects of en in place.
+		_ancien_style=(EnsembleStyle)en.clone();
 		// Filling the list last means the set is already in place when a choice arrives.
 		_baliseChoice.setData(en);
 	}

@@ -216,11 +216,11 @@ public class SemantiqueStylePanel extends JPanel {
 	if(r) {
 	_avant_debut.setSelected(rule.AvantDebut());		
 	_avant_debut.setEnabled(true);	    		 
-	// The end-row buttons take the negation of the begin-row flags. For example, AvantDebut true
-	// selects Before on the begin row and deselects Before on the end row.
-	_apres_debut.setSelected(!rule.AvantDebut());		
+	// Before on the begin row shows AvantDebut, Before on the end row AvantFin; After is the
+	// negation on each row.
+	_apres_debut.setSelected(rule.AvantFin());		
 	_apres_debut.setEnabled(true);	    	
-	_avant_fin.setSelected(rule.AvantFin());		
+	_avant_fin.setSelected(!rule.AvantDebut());		
 	_avant_fin.setEnabled(true);	         
 	_apres_fin.setSelected(!rule.AvantFin());		
 	_apres_fin.setEnabled(true);	         	 
@@ -687,9 +687,9 @@ regexp.add(regexp_fin);
 	    rule.setSomething(false);
 	}
 	else {
-	    // The argument order is scope flags first, then the two begin-row flags with AvantFin
-	    // before AvantDebut, then the two pattern strings.
-	    rule = new SemantiqueRule(getArroundBalise(), getArroundParagraphe(),getArroundDocument(),getArroundRegexp(),getAvantFin(),getAvantDebut(),getRegExp1(),getRegExp2());
+	    // The argument order is scope flags first, then Before on the begin row and Before on the
+	    // end row, then the two pattern strings.
+	    rule = new SemantiqueRule(getArroundBalise(), getArroundParagraphe(),getArroundDocument(),getArroundRegexp(),getAvantDebut(),_apres_debut.isSelected(),getRegExp1(),getRegExp2());
 	    rule.setSomething(true);
 	}
 

@@ -53,13 +53,14 @@ public class StylePanel extends JPanel
 		add(_tabbed,BorderLayout.CENTER);
 
 		JPanel buttons=new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		// Ok ferme le dialogue en gardant les modifications ; Cancel passe par
-		// EditStyleDialog.actionPerformed.
+		// Ok applique la regle de completion affichee et ferme le dialogue en gardant les
+		// modifications ; Cancel passe par EditStyleDialog.actionPerformed.
 		JButton ok=new JButton("Ok");
 		ok.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
+				_semantique.Applythisrule();
 				_dialog.setVisible(false);
 			}
 		});
