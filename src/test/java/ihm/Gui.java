@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -12,10 +13,11 @@ import javax.swing.SwingUtilities;
 /** Starts MainFrame on the shipped root as main does, and finds and clicks its parts, for the GUI tests. */
 public class Gui
 {
-	public static MainFrame start() throws Exception
+	/** Starts on the shipped root, or with the given command line. */
+	public static MainFrame start(String... args) throws Exception
 	{
 		MainFrame m = new MainFrame();
-		m._argsTable = MainFrame.storeArgs(new String[]{"-root","root"});
+		m._argsTable = MainFrame.storeArgs(args.length > 0 ? args : new String[]{"-root","root"});
 		SwingUtilities.invokeAndWait(() -> m.init(m._argsTable));
 		return m;
 	}
@@ -57,6 +59,15 @@ public class Gui
 			Thread.sleep(100);
 		}
 		throw new AssertionError(menu);
+	}
+
+	/** Clicks a menu item that opens a JFileChooser and approves the file f in it. */
+	public static void choose(MainFrame m, String menu, java.io.File f) throws Exception
+	{
+		JFileChooser c = open(m, menu, JFileChooser.class);
+		edt(() -> { c.setSelectedFile(f); c.approveSelection(); });
+		Thread.sleep(300);
+		edt(() -> {});
 	}
 
 	public static AbstractButton button(Container c, String text)

@@ -1,0 +1,109 @@
+package ihm;
+
+import static ihm.Gui.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Edit > Find, Edit > Preference and File > quit, through MainFrame. */
+public class EditJobsTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void stop() throws Exception
+	{
+		Gui.stop();
+	}
+
+	private static <T extends Component> T waitFor(Class<T> k) throws Exception
+	{
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
+			if (find(null, k, null) != null)
+				return find(null, k, null);
+		throw new AssertionError(k);
+	}
+
+	/** Edit > Find: case, direction, from top, and a regular expression that ignores case. */
+	@Test
+	public void findSelectsTheMatchAsTheOptionsSay() throws Exception
+	{
+		MainFrame m = Gui.start();
+		edt(() -> m._text1.setDocument("Paris, paris, PARIS."));
+		SearchDialog d = m._searchdialog;
+		Run search = () -> { item(m, "Find").doClick(); button(d, "Find").doClick(); };
+		edt(() -> { d.text.setText("paris"); search.run(); });
+		assertEquals(7, m._text1.getSelectionStart());
+		assertFalse(d.isVisible());
+		edt(() -> { button(d, "up").doClick(); button(d, "case sensitive").doClick(); search.run(); });
+		assertEquals(0, m._text1.getSelectionStart());
+		edt(() -> { button(d, "down").doClick(); button(d, "from top").doClick();
+			button(d, "Regular Expression").doClick(); d.text.setText("p\\w+s"); search.run(); });
+		assertEquals(7, m._text1.getSelectionStart());
+		assertEquals(12, m._text1.getCaretPosition());
+	}
+
+	/** Edit > Preference: a tool made visible and an option, applied by ok and written by Save. */
+	@Test
+	public void preferenceOkRebuildsToolbarAndSaveWritesConf() throws Exception
+	{
+		File prefs = tmp.newFolder("preferences");
+		for (File f : new File("root/preferences").listFiles())
+			Files.copy(f.toPath(), new File(prefs, f.getName()).toPath());
+		MainFrame m = Gui.start("-root", tmp.getRoot().getPath());
+		TabbedPreference p = open(m, "Preference", TabbedPreference.class);
+		edt(() -> { find(p, JTabbedPane.class, null).setSelectedIndex(3);
+			JList l = find(find(p, TabbedPreference.Toolbarconfiguration.class, null), JList.class, null);
+			java.awt.Point at = l.indexToLocation(5);
+			l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, 0, 0, at.x + 2, at.y + 2, 1, false));
+			button(p, "Visible").doClick();
+			button(p, "Extend the selection to the borders of the words").doClick();
+			button(p, "Save").doClick();
+			button(p, "ok").doClick(); });
+		edt(() -> {});
+		assertFalse(p.isVisible());
+		assertTrue(m._pref.getExtendSelect());
+		boolean rtf = false;
+		for (Component c : m._toolBar.getComponents())
+			rtf |= c.isVisible() && "Export to RTF".equals(((javax.swing.JComponent)c).getToolTipText());
+		assertTrue(rtf);
+		String conf = new String(Files.readAllBytes(new File(prefs, "xmljava.conf").toPath()));
+		assertTrue(conf.contains("extendSelect=\"true\""));
+		assertTrue(conf.contains("<Tool nom=\"Export to RTF\" visible=\"true\""));
+	}
+
+	/** File > quit: Cancel, and Save whose file chooser is cancelled, close the dialog and keep the editor. */
+	@Test
+	public void quitCancelAndCancelledSaveKeepTheEditor() throws Exception
+	{
+		MainFrame m = Gui.start();
+		JDialog q = open(m, "quit", JDialog.class);
+		assertEquals("Confirm Exit", q.getTitle());
+		edt(() -> button(q, "Cancel").doClick());
+		assertFalse(q.isVisible());
+		JDialog q2 = open(m, "quit", JDialog.class);
+		SwingUtilities.invokeLater(() -> button(q2, "Save").doClick());
+		JFileChooser c = waitFor(JFileChooser.class);
+		edt(c::cancelSelection);
+		for (int i = 0; i < 50 && q2.isVisible(); i++)
+			Thread.sleep(100);
+		assertFalse(q2.isVisible());
+		assertTrue(m.isDisplayable());
+		assertFalse(m.bCancelSave);
+	}
+}
