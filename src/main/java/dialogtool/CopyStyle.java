@@ -1,13 +1,11 @@
 package dialogtool;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -36,16 +34,7 @@ public class CopyStyle extends JDialog
 		fields.add(_name);
 		getContentPane().add(fields,BorderLayout.CENTER);
 
-		JPanel buttons=new JPanel(new FlowLayout());
-		JButton ok=new JButton("Ok");
-		ok.setActionCommand("OK_copystyle");
-		ok.addActionListener(listener);
-		buttons.add(ok);
-		JButton cancel=new JButton("Cancel");
-		cancel.setActionCommand("CANCEL_copystyle");
-		cancel.addActionListener(listener);
-		buttons.add(cancel);
-		getContentPane().add(buttons,BorderLayout.SOUTH);
+		getContentPane().add(WhichName.buttons(listener,"copystyle"),BorderLayout.SOUTH);
 		pack();
 		setLocationRelativeTo(frame);
 	}

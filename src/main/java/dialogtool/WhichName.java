@@ -29,18 +29,26 @@ public class WhichName extends JDialog
 		field.add(_name);
 		getContentPane().add(field,BorderLayout.CENTER);
 
+		getContentPane().add(buttons(listener,"newstyle"),BorderLayout.SOUTH);
+		pack();
+		setLocationRelativeTo(frame);
+	}
+
+	/**
+	 * Les boutons Ok et Cancel, qui envoient "OK_"+suffixe et "CANCEL_"+suffixe a l'ecouteur.
+	 */
+	static JPanel buttons(ActionListener listener, String suffixe)
+	{
 		JPanel buttons=new JPanel(new FlowLayout());
 		JButton ok=new JButton("Ok");
-		ok.setActionCommand("OK_newstyle");
+		ok.setActionCommand("OK_"+suffixe);
 		ok.addActionListener(listener);
 		buttons.add(ok);
 		JButton cancel=new JButton("Cancel");
-		cancel.setActionCommand("CANCEL_newstyle");
+		cancel.setActionCommand("CANCEL_"+suffixe);
 		cancel.addActionListener(listener);
 		buttons.add(cancel);
-		getContentPane().add(buttons,BorderLayout.SOUTH);
-		pack();
-		setLocationRelativeTo(frame);
+		return buttons;
 	}
 
 	public String getValue()

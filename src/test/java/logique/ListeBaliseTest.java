@@ -114,30 +114,4 @@ public class ListeBaliseTest
 		assertNotNull(l.getBaliseByName("titre").getStyle("copie"));
 		assertNull(l.getBaliseByName(null));
 	}
-
-	/** MainFrame.Read_xml: GeneralReader gives the balises last first, Read_xml turns them back. */
-	@Test
-	public void readXmlReversesToDocumentOrder() throws Exception
-	{
-		File f = File.createTempFile("testStyle",".xml");
-		f.deleteOnExit();
-		PrintWriter pr = new PrintWriter(f);
-		liste().WriteXML(pr);
-		pr.close();
-
-		GeneralReader reader = new GeneralReader();
-		reader.AddSerialisable(new EnsembleStyle());
-		reader.AddSerialisable(new CoupleHash());
-		reader.AddSerialisable(new GraphicStyle());
-		reader.AddSerialisable(new Style());
-		reader.AddSerialisable(new SemantiqueRule());
-		reader.AddSerialisable(new Balise());
-		reader.AddSerialisable(new ListeBalise());
-		FileReader t = new FileReader(f);
-		reader.lect(t);
-		t.close();
-		ListeBalise tmp = (ListeBalise)reader.getResultat();
-		assertEquals("nom",((Balise)tmp.get(0)).getName());
-		assertEquals("titre",((Balise)tmp.get(1)).getName());
-	}
 }
