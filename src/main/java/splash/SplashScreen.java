@@ -6,11 +6,9 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.util.Hashtable;
 
 import javax.swing.BorderFactory;
-import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JWindow;
@@ -21,7 +19,6 @@ import tools.LogFile;
 /**
  * Fenetre de presentation. Au demarrage (startup) elle s'affiche pendant que la barre de
  * progression avance, et finalize la ferme ; sinon c'est la boite "about", fermee par un clic.
- * L'image est icons/splash.gif sous le -root des arguments, quand elle existe.
  */
 public class SplashScreen extends JWindow
 {
@@ -34,11 +31,6 @@ public class SplashScreen extends JWindow
 		panel.setBorder(BorderFactory.createCompoundBorder(
 				BorderFactory.createLineBorder(Color.black),
 				BorderFactory.createEmptyBorder(10,10,10,10)));
-
-		String root=(String)args.get("-root");
-		File image=new File(root+"icons"+System.getProperty("file.separator")+"splash.gif");
-		if (image.canRead())
-			panel.add(new JLabel(new ImageIcon(image.getPath())),BorderLayout.NORTH);
 
 		JPanel text=new JPanel(new GridLayout(3,1));
 		text.setOpaque(false);
