@@ -9,9 +9,22 @@ import logique.ListeBalise;
 import logique.ListeTag;
 import logique.Tag;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class XmlNodeTest {
+
+  private ListeBalise l;
+  private DTDTree tree;
+
+  @Before
+  public void readDtd() throws Exception {
+    DTDReader reader = new DTDReader();
+    reader.parseDTD(DTDReaderTest.dtd());
+    l = reader.getData();
+    tree = new DTDTree();
+    tree.parseDTD(DTDReaderTest.dtd());
+  }
 
   static String body(String xml) {
     return xml.substring(xml.indexOf("-->\n") + 4);
@@ -24,11 +37,6 @@ public class XmlNodeTest {
    */
   @Test
   public void generatedXmlNests() throws Exception {
-    DTDReader reader = new DTDReader();
-    reader.parseDTD(DTDReaderTest.dtd());
-    ListeBalise l = reader.getData();
-    DTDTree tree = new DTDTree();
-    tree.parseDTD(DTDReaderTest.dtd());
 
     ListeTag tags = new ListeTag();
     tags.add(new Tag(l.getBaliseByName("p"), 0, 6, 0));
@@ -53,11 +61,6 @@ public class XmlNodeTest {
   /** A saved document loads back with the same text and tags. */
   @Test
   public void generateThenLoad() throws Exception {
-    DTDReader reader = new DTDReader();
-    reader.parseDTD(DTDReaderTest.dtd());
-    ListeBalise l = reader.getData();
-    DTDTree tree = new DTDTree();
-    tree.parseDTD(DTDReaderTest.dtd());
 
     String text = "un\ndeux trois";
     ListeTag tags = new ListeTag();
