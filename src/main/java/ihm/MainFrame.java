@@ -1932,7 +1932,6 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                 verrou=false; // FIN RECHERCHE
                                                                                 if( _searchdialog.isOneSearch() )
                                                                                 {
-                                                                                  recherche_en_cours=false;
                                                                                   _searchdialog.setVisible(false);
                                                                                 }
                                                                               }
@@ -2386,13 +2385,17 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                                         _listetag.search(_text1.get_debut(),_text1.get_debut()+_selectione.getTaille());
                                                                                                         Vector v=gereCollision(_text1.get_debut(),_text1.get_debut()+ _selectione.getTaille());
                                                                                                         if( v!=null && v.contains(_selectione.getBalise().getName()) )
+                                                                                                        {
                                                                                                           _text1.select(_text1.get_debut(),_text1.get_debut()+_selectione.getTaille(),_selectione.getBalise().getAttribut());
+                                                                                                          UpDateChild(_selectione.getBalise(),null);
+                                                                                                        }
                                                                                                       }
                                                                                                 };
                                                                                                 coller_balise.addActionListener(copie_b);
                                                                                                 mEdit.add(copier_balise);
                                                                                                 mEdit.add(coller_balise);
                                                                                                 copier_balise.setEnabled(false);
+                                                                                                coller_balise.setEnabled(false);
 
                                                                                                 Action	action = new AbstractAction("Copy",new ImageIcon(makeicon("edit_copy.gif")))
                                                                                                 {
@@ -2429,6 +2432,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                                               action	= new AbstractAction("Find",new ImageIcon(makeicon("Find.gif"))) {
                                                                                                                         public void actionPerformed(ActionEvent e)
                                                                                                                         {
+                                                                                                                          recherche_en_cours=false;  // a new search
                                                                                                                           _searchdialog.setVisible(true);
                                                                                                                           verrou=true;               // no next find
                                                                                                                         }

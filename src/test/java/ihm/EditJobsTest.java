@@ -39,12 +39,12 @@ public class EditJobsTest
 		throw new AssertionError(k);
 	}
 
-	/** Edit > Find: case, direction, from top, and a regular expression that ignores case. */
+	/** Edit > Find: case, direction, from top, a regular expression that ignores case, and next Find. */
 	@Test
 	public void findSelectsTheMatchAsTheOptionsSay() throws Exception
 	{
 		MainFrame m = Gui.start();
-		edt(() -> m._text1.setDocument("Paris, paris, PARIS."));
+		edt(() -> m._text1.setDocument("Paris, paris, PARIS, paris."));
 		SearchDialog d = m._searchdialog;
 		Run search = () -> { item(m, "Find").doClick(); button(d, "Find").doClick(); };
 		edt(() -> { d.text.setText("paris"); search.run(); });
@@ -56,6 +56,11 @@ public class EditJobsTest
 			button(d, "Regular Expression").doClick(); d.text.setText("p\\w+s"); search.run(); });
 		assertEquals(7, m._text1.getSelectionStart());
 		assertEquals(12, m._text1.getCaretPosition());
+		edt(() -> { button(d, "Regular Expression").doClick(); button(d, "from top").doClick();
+			button(d, "case sensitive").doClick(); d.text.setText("paris"); search.run(); });
+		assertEquals(7, m._text1.getSelectionStart());
+		edt(() -> item(m, "next Find").doClick());
+		assertEquals(21, m._text1.getSelectionStart());
 	}
 
 	/** Edit > Preference: a tool made visible and an option, applied by ok and written by Save. */

@@ -235,6 +235,7 @@ public class TaggingJobsTest
 	public void copyCutPasteTextAndCopyPasteBalise() throws Exception
 	{
 		start();
+		assertFalse(item(m, "Paste Balise").isEnabled());
 		String s = m._text1.getDocument();
 		tag(40, 62, "sentence", "", "", "");
 		tag(48, 55, "name", "city");
@@ -245,8 +246,14 @@ public class TaggingJobsTest
 		assertEquals(s, m._text1.getDocument());
 		row(3);
 		edt(() -> { item(m, "Copy Balise").doClick(); item(m, "Copy Balise").doClick(); });
-		edt(() -> { m._text1.setDot(40); item(m, "Paste Balise name").doClick(); });
+		edt(() -> m._text1.setDot(40));
+		SwingUtilities.invokeLater(() -> item(m, "Paste Balise name").doClick());
+		answer("person");
 		assertEquals("40 47", m._text1.get_debut() + " " + m._text1.get_fin());
-		assertEquals("name date", shown());
+		assertEquals("", shown());
+		assertTrue(tags().contains("name 40 47"));
+		until(() -> tree().contains("<name kind=\"person\">,Did the") && bg(40).getRGB() == 0xffffff80);
+		assertTrue(tree().contains("<name kind=\"person\">,Did the"));
+		assertEquals(0xffffff80, bg(40).getRGB());
 	}
 }
