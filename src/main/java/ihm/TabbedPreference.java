@@ -382,6 +382,17 @@ public class TabbedPreference extends JDialog
 						_filepreference.init(pref.getDTDFile(),
 								pref.getDefaultDirectorie(),
 								pref.getDefaultStyle());
+
+			// The Toolbar tab takes the state of each tool of the same name.
+			Tooletat[] tools = pref.getToolbarconf();
+			for (int i = 0; i < tools.length; i++)
+				for (int j = 0; j < _toolbarconfiguration.tabetat.length; j++)
+					if (_toolbarconfiguration.tabetat[j].getNom().equals(tools[i].getNom()))
+					{
+						_toolbarconfiguration.setVisible(j, tools[i].getVisible());
+						_toolbarconfiguration.setGroupe(j, tools[i].getGroupe());
+						_toolbarconfiguration.setPosition(j, tools[i].getPosition());
+					}
 		} 
 	}
 

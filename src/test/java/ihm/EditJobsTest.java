@@ -63,7 +63,15 @@ public class EditJobsTest
 		assertEquals(21, m._text1.getSelectionStart());
 	}
 
-	/** Edit > Preference: a tool made visible and an option, applied by ok and written by Save. */
+	private static boolean rtfShown(MainFrame m)
+	{
+		boolean rtf = false;
+		for (Component c : m._toolBar.getComponents())
+			rtf |= c.isVisible() && "Export to RTF".equals(((javax.swing.JComponent)c).getToolTipText());
+		return rtf;
+	}
+
+	/** Edit > Preference: a tool made visible and an option, applied by ok, written by Save, and kept by ok after a restart. */
 	@Test
 	public void preferenceOkRebuildsToolbarAndSaveWritesConf() throws Exception
 	{
@@ -83,13 +91,16 @@ public class EditJobsTest
 		edt(() -> {});
 		assertFalse(p.isVisible());
 		assertTrue(m._pref.getExtendSelect());
-		boolean rtf = false;
-		for (Component c : m._toolBar.getComponents())
-			rtf |= c.isVisible() && "Export to RTF".equals(((javax.swing.JComponent)c).getToolTipText());
-		assertTrue(rtf);
+		assertTrue(rtfShown(m));
 		String conf = new String(Files.readAllBytes(new File(prefs, "xmljava.conf").toPath()));
 		assertTrue(conf.contains("extendSelect=\"true\""));
 		assertTrue(conf.contains("<Tool nom=\"Export to RTF\" visible=\"true\""));
+		Gui.stop();
+		MainFrame m2 = Gui.start("-root", tmp.getRoot().getPath());
+		TabbedPreference p2 = open(m2, "Preference", TabbedPreference.class);
+		edt(() -> button(p2, "ok").doClick());
+		edt(() -> {});
+		assertTrue(rtfShown(m2));
 	}
 
 	/** File > quit: Cancel, and Save whose file chooser is cancelled, close the dialog and keep the editor. */
