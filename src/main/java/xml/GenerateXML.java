@@ -73,6 +73,11 @@ public class GenerateXML {
     return 4;
   }
 
+  // The text between the tags, with its markup characters written as entities.
+  private static String escape(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  }
+
   public static String MethodeGenerateXML(String document,ListeTag listetag, String dtdfile,DTDTree dtdtree) {
 
     Calendar calendar = Calendar.getInstance();
@@ -123,7 +128,7 @@ public class GenerateXML {
 
     for (int i = 0; i < taillebnode; i++) {
       fin = _bnode[i].getIndex();
-      result = result + document.substring(debut, fin);
+      result = result + escape(document.substring(debut, fin));
       if (_bnode[i].IsDebut() == true)
         result = result + _bnode[i].getTag().getDebutStringBalise();
       else
@@ -134,7 +139,7 @@ public class GenerateXML {
 
 
     if (debut != taille) {
-      result = result + document.substring(debut, taille);
+      result = result + escape(document.substring(debut, taille));
     }
     if (OK == false) {
       // Wraps the output so it has a single root. DefaultHandlerLoadXml skips this element when

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 /** The File menu's save, load, DTD and export items, and the two validation buttons, through MainFrame. */
 public class FileJobsTest
 {
-	private static final String TEXT = "Title\none\ntwo\n";
+	private static final String TEXT = "Title\none\ntwo & <Ltd>\n";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -58,11 +58,11 @@ public class FileJobsTest
 	{
 		choose(m, "Save Annotated Document", new File(tmp.getRoot(), "d"));
 		assertTrue(read("d.XML").contains("<!DOCTYPE document SYSTEM \"root/preferences/sample.dtd\">"));
-		assertTrue(read("d.XML").endsWith("<xmljava><title>Title</title>\none\ntwo\n</xmljava>"));
+		assertTrue(read("d.XML").endsWith("<xmljava><title>Title</title>\none\ntwo &amp; &lt;Ltd&gt;\n</xmljava>"));
 		assertTrue(read("d.Style").contains("font-size:18;color:#000080"));
 	}
 
-	/** Loaded over the current text: the .XML with its .Style, then the same as .xml with its Style.xml. */
+	/** Loaded over an edited text: the .XML with its .Style, then the same as .xml with its Style.xml; the text's & and < come back. */
 	@Test
 	public void loadAnnotatedDocumentXmlAndxml() throws Exception
 	{
@@ -74,6 +74,7 @@ public class FileJobsTest
 		}
 		for (String name : new String[]{"d.XML", "e.xml"})
 		{
+			edt(() -> m._text1.getStyledDocument().insertString(0, "Old ", null));
 			choose(m, "Load Annotated Document", new File(tmp.getRoot(), name));
 			assertEquals(TEXT, m._text1.getDocument());
 			assertEquals(1, m._listetag.size());
@@ -110,14 +111,16 @@ public class FileJobsTest
 		assertTrue(read("r.rtf").contains("\\b\\ul0\\cb3\\cf2 Title\\fs28\\b0\\cf0\\par\none\\par"));
 	}
 
-	/** Strict: the wrapper is not in the DTD (text line 0); quickly: a bare & on text line 2. */
+	/** Strict: the wrapper is not in the DTD (text line 0); quickly: the text's & and < are escaped, a bare < in an attribute on text line 2 is not. */
 	@Test
 	public void validateShowsTheTextLine() throws Exception
 	{
 		assertEquals("ligne :0\nElement type \"xmljava\" must be declared.", valid("Valid Document with DTD"));
-		assertTrue(find(m._compilxml, JTextPane.class, null).getText().endsWith("<xmljava><title>Title</title>\none\ntwo\n</xmljava>"));
+		assertTrue(find(m._compilxml, JTextPane.class, null).getText().endsWith("<xmljava><title>Title</title>\none\ntwo &amp; &lt;Ltd&gt;\n</xmljava>"));
 		assertEquals("Perfect Compilation", valid("Valid Quickly Document"));
-		edt(() -> m._text1.getStyledDocument().insertString(12, " &", null));
+		Tag t = new Tag(m._listeBalise.getBaliseByName("paragraph"), 10, 13, 2);
+		t.setValue("number", "<");
+		m._listetag.add(t);
 		assertTrue(valid("Valid Quickly Document").startsWith("ligne :2\n"));
 	}
 
