@@ -5,6 +5,7 @@ import java.lang.reflect.Constructor;
 import java.util.Stack;
 import java.util.Vector;
 
+import logique.GraphicStyle;
 import logique.SemantiqueRule;
 import logique.Style;
 import logique.XmlSerialisable;
@@ -151,6 +152,7 @@ public class GeneralReader extends DefaultHandler {
       GeneralReader lo = new GeneralReader();
       lo.AddSerialisable((new Style()));
       lo.AddSerialisable((new SemantiqueRule()));
+      lo.AddSerialisable((new GraphicStyle()));
       parser.setContentHandler(lo);
       parser.parse(new InputSource(new FileReader(args[0])));
 

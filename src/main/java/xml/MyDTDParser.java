@@ -2,7 +2,6 @@ package xml;
 
 import com.wutka.dtd.DTD;
 import com.wutka.dtd.DTDCardinal;
-import com.wutka.dtd.DTDContainer;
 import com.wutka.dtd.DTDElement;
 import com.wutka.dtd.DTDItem;
 import com.wutka.dtd.DTDParser;
@@ -39,9 +38,6 @@ public class MyDTDParser extends DTDParser{
       DTDItem content = elem.content;
       out.write(content.getClass().getName());
       out.flush();
-      // Requires each element's content to be a DTDContainer; otherwise a ClassCastException is
-      // thrown.
-      DTDContainer contain = (DTDContainer) content;
       DTDCardinal cardinal = content.cardinal;
       out.flush();
     }
