@@ -10,7 +10,6 @@ import java.awt.event.*;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.*;
 import javax.swing.text.StyleConstants;
@@ -44,9 +43,11 @@ public class TaggingJobsTest
 		return r;
 	}
 
-	private static void until(BooleanSupplier c) throws Exception
+	private interface Cond { boolean ok() throws Exception; }
+
+	private static void until(Cond c) throws Exception
 	{
-		for (int i = 0; i < 50 && !c.getAsBoolean(); i++)
+		for (int i = 0; i < 50 && !c.ok(); i++)
 			Thread.sleep(100);
 	}
 
@@ -93,13 +94,14 @@ public class TaggingJobsTest
 		return s;
 	}
 
-	private String tree()
+	/** Read on the EDT: SetTag rebuilds the list there. */
+	private String tree() throws Exception
 	{
-		ListModel l = m._listetagihm._liste.getModel();
-		String s = "";
-		for (int i = 0; i < l.getSize(); i++)
-			s += l.getElementAt(i) + "\n";
-		return s;
+		String[] s = {""};
+		edt(() -> { ListModel l = m._listetagihm._liste.getModel();
+			for (int i = 0; i < l.getSize(); i++)
+				s[0] += l.getElementAt(i) + "\n"; });
+		return s[0];
 	}
 
 	private void row(int i) throws Exception
