@@ -31,14 +31,6 @@ public class EditJobsTest
 		Gui.stop();
 	}
 
-	private static <T extends Component> T waitFor(Class<T> k) throws Exception
-	{
-		for (int i = 0; i < 100; i++, Thread.sleep(100))
-			if (find(null, k, null) != null)
-				return find(null, k, null);
-		throw new AssertionError(k);
-	}
-
 	/** Edit > Find: case, direction, from top, a regular expression that ignores case, and next Find. */
 	@Test
 	public void findSelectsTheMatchAsTheOptionsSay() throws Exception

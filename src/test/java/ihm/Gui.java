@@ -47,18 +47,20 @@ public class Gui
 		throw new AssertionError(text);
 	}
 
+	/** Waits for a shown window, or a component in one, of class k. */
+	public static <T extends Component> T waitFor(Class<T> k) throws Exception
+	{
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
+			if (find(null, k, null) != null)
+				return find(null, k, null);
+		throw new AssertionError(k);
+	}
+
 	/** Clicks a menu item that opens a modal dialog, and waits for the dialog. */
 	public static <T extends Component> T open(MainFrame m, String menu, Class<T> k) throws Exception
 	{
 		SwingUtilities.invokeLater(() -> item(m, menu).doClick());
-		for (int i = 0; i < 100; i++)
-		{
-			T w = find(null, k, null);
-			if (w != null)
-				return w;
-			Thread.sleep(100);
-		}
-		throw new AssertionError(menu);
+		return waitFor(k);
 	}
 
 	/** Clicks a menu item that opens a JFileChooser and approves the file f in it. */

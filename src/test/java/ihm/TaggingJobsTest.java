@@ -51,12 +51,6 @@ public class TaggingJobsTest
 			Thread.sleep(100);
 	}
 
-	private static <T> T waitFor(Class<T> k) throws Exception
-	{
-		until(() -> find(null, k, null) != null);
-		return find(null, k, null);
-	}
-
 	private String shown()
 	{
 		String s = "";
