@@ -39,7 +39,7 @@ public class FileJobsTest
 		m.loadTextFile(txt);
 		edt(() -> { m._text1.select(0, 5); m.UpDateChild(m._listeBalise.getBaliseByName("title"), null); });
 		Thread.sleep(300);
-		edt(() -> {});
+		settle();
 	}
 
 	@After

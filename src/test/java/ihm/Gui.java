@@ -69,6 +69,15 @@ public class Gui
 		JFileChooser c = open(m, menu, JFileChooser.class);
 		edt(() -> { c.setSelectedFile(f); c.approveSelection(); });
 		Thread.sleep(300);
+		settle();
+	}
+
+	/** Waits for the program's own threads, unnamed (Thread-n), which go on after an action returns. */
+	public static void settle() throws Exception
+	{
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Thread-"))
+				t.join(10000);
 		edt(() -> {});
 	}
 

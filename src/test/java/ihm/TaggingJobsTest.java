@@ -43,14 +43,6 @@ public class TaggingJobsTest
 		return r;
 	}
 
-	private interface Cond { boolean ok() throws Exception; }
-
-	private static void until(Cond c) throws Exception
-	{
-		for (int i = 0; i < 50 && !c.ok(); i++)
-			Thread.sleep(100);
-	}
-
 	private String shown()
 	{
 		String s = "";
@@ -77,7 +69,7 @@ public class TaggingJobsTest
 			edt(() -> { if (!f.isEmpty()) find(d, JTextField.class, null).setText(f); d.bOk.doClick(); });
 		}
 		Thread.sleep(300);
-		edt(() -> {});
+		settle();
 	}
 
 	private String tags()
@@ -161,7 +153,6 @@ public class TaggingJobsTest
 		assertTrue(d.isShowing());
 		answer("city", "", "");
 		String t = "(  <document>,The mayor of Paris s)\n(    <paragraph>,Paris)\n(      <name kind=\"city\">,Paris)\n";
-		until(() -> tree().equals(t) && bg(14).getRGB() == 0xffffff80);
 		assertEquals(t, tree());
 		assertEquals(0xffffff80, bg(14).getRGB());
 		assertEquals("", shown());
@@ -208,7 +199,7 @@ public class TaggingJobsTest
 		row(0);
 		assertEquals(110, m._text1.getCaretPosition());
 		edt(() -> find(m._text2, JTextField.class, null).setText("fr"));
-		until(() -> tree().contains("lang"));
+		settle();
 		assertTrue(tree().startsWith("(  <document lang=\"fr\">"));
 	}
 
@@ -248,7 +239,6 @@ public class TaggingJobsTest
 		assertEquals("40 47", m._text1.get_debut() + " " + m._text1.get_fin());
 		assertEquals("", shown());
 		assertTrue(tags().contains("name 40 47"));
-		until(() -> tree().contains("<name kind=\"person\">,Did the") && bg(40).getRGB() == 0xffffff80);
 		assertTrue(tree().contains("<name kind=\"person\">,Did the"));
 		assertEquals(0xffffff80, bg(40).getRGB());
 	}
