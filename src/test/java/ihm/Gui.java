@@ -67,6 +67,9 @@ public class Gui
 	public static void choose(MainFrame m, String menu, java.io.File f) throws Exception
 	{
 		JFileChooser c = open(m, menu, JFileChooser.class);
+		// Some actions show the chooser from a thread of their own: an approve that comes before
+		// that thread waits in the modal dialog would leave it waiting for good.
+		Thread.sleep(300);
 		edt(() -> { c.setSelectedFile(f); c.approveSelection(); });
 		Thread.sleep(300);
 		settle();
