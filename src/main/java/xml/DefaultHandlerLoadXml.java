@@ -201,6 +201,7 @@ public class DefaultHandlerLoadXml extends DefaultHandler {
   public void lect(FileReader f) throws Exception {
     SAXParser parser = (SAXParser)Class.forName(DEFAULT_PARSER_NAME).newInstance();
     parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+    parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     _dtdReader = new DTDReader();
     parser.setContentHandler(this);
     parser.parse(new InputSource(f));
@@ -216,6 +217,7 @@ public class DefaultHandlerLoadXml extends DefaultHandler {
     // Keeps collecting text and events after a fatal well-formedness error.
     parser.setFeature("http://apache.org/xml/features/continue-after-fatal-error",true);
     parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+    parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
     parser.setContentHandler(this);
     InputSource source = new InputSource(new FileReader(filename));

@@ -141,6 +141,7 @@ public class GeneralReader extends DefaultHandler {
 
     SAXParser parser = (SAXParser)Class.forName(DEFAULT_PARSER_NAME).newInstance();
     parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+    parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     parser.setContentHandler(this);
     parser.parse(new InputSource(f));
   }

@@ -142,6 +142,7 @@ public class XmlChecker {
       parser.setFeature("http://apache.org/xml/features/validation/schema",strict);
       parser.setFeature("http://apache.org/xml/features/validation/schema-full-checking",strict);
       parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 
 

@@ -13,6 +13,8 @@ import javax.swing.JTextPane;
 
 import logique.Tag;
 
+import xml.XmlChecker;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -122,6 +124,11 @@ public class FileJobsTest
 		t.setValue("number", "<");
 		m._listetag.add(t);
 		assertTrue(valid("Valid Quickly Document").startsWith("ligne :2\n"));
+		// Both checks read the DTD the text names, not a module that DTD names through a parameter entity.
+		File dtd = tmp.newFile("m.dtd");
+		Files.write(dtd.toPath(), ("<!ENTITY % more SYSTEM \"" + new File(tmp.getRoot(), "more.dtd") + "\">\n%more;\n<!ELEMENT book (#PCDATA)>\n").getBytes());
+		for (boolean strict : new boolean[]{true, false})
+			assertFalse(new XmlChecker().TestXml("<?xml version=\"1.0\"?>\n<!DOCTYPE book SYSTEM \"" + dtd + "\">\n<!-- c -->\n<book>x</book>", 4, strict).getError());
 	}
 
 	private String valid(String tip) throws Exception
