@@ -31,7 +31,7 @@ public class XmlChecker {
       error = true;
       this.nb_ligne = nb_ligne;
       this.nb_char = nb_char;
-      this.message = new String(message);
+      this.message = message;
     }
 
     public boolean getError() {

@@ -129,6 +129,8 @@ public class FileJobsTest
 		Files.write(dtd.toPath(), ("<!ENTITY % more SYSTEM \"" + new File(tmp.getRoot(), "more.dtd") + "\">\n%more;\n<!ELEMENT book (#PCDATA)>\n").getBytes());
 		for (boolean strict : new boolean[]{true, false})
 			assertFalse(new XmlChecker().TestXml("<?xml version=\"1.0\"?>\n<!DOCTYPE book SYSTEM \"" + dtd + "\">\n<!-- c -->\n<book>x</book>", 4, strict).getError());
+		// A failure without a message gives a result, not an exception.
+		assertNull(new XmlChecker().new XmlCheckerInformation(0, 0, null).getMessage());
 	}
 
 	private String valid(String tip) throws Exception
