@@ -42,7 +42,7 @@ public class GenerateXML {
         if (tmp.charAt(k) == '\n')
           result = result + "<br>\n";
         else
-          result = result + tmp.charAt(k);
+          result = result + escape(String.valueOf(tmp.charAt(k)));
 
       if (_bnode[i].IsDebut() == true)
         result = result + "<SPAN class=\"" + _bnode[i].getTag().getBalise().getName() + "\">";
@@ -59,7 +59,7 @@ public class GenerateXML {
         if (tmp.charAt(k) == '\n')
           result = result + "<br>\n";
         else
-          result = result + tmp.charAt(k);
+          result = result + escape(String.valueOf(tmp.charAt(k)));
       }
     }
 

@@ -109,6 +109,7 @@ public class FileJobsTest
 		choose(m, "Export to rtf...", new File(tmp.getRoot(), "r"));
 		assertTrue(read("h.htm").contains(".title{font-family:\"Serif\";font-size:18;"));
 		assertTrue(read("h.htm").contains("<SPAN class=\"title\">Title</SPAN>\n<br>\none<br>"));
+		assertTrue(read("h.htm").contains("<br>\ntwo &amp; &lt;Ltd&gt;<br>\n</body>"));
 		assertTrue(read("r.rtf").startsWith("{\\rtf1"));
 		assertTrue(read("r.rtf").contains("\\b\\ul0\\cb3\\cf2 Title\\fs28\\b0\\cf0\\par\none\\par"));
 	}
