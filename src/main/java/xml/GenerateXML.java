@@ -186,7 +186,7 @@ public class GenerateXML {
     for (int i = 0; i < taillebnode; i++) {
       fin = _bnode[i].getIndex();
       // Adds an empty piece when two markers share an offset.
-      result.add(new String(document.substring(debut, fin)));
+      result.add(new String(escape(document.substring(debut, fin))));
       if (_bnode[i].IsDebut() == true)
         result.add(new String(_bnode[i].getTag().getDebutStringBalise() + "\n"));
       else
@@ -195,7 +195,7 @@ public class GenerateXML {
     }
 
     if (debut != taille) {
-      result.add(new String(document.substring(debut, taille)));
+      result.add(new String(escape(document.substring(debut, taille))));
     }
     return result;
   }
