@@ -65,14 +65,15 @@ public class GeneralReader extends DefaultHandler {
   // to the parent element (or keeps it as the result for the root).
   public void endElement(String namespaceURI, String localName, String qName) {
     try {
+      // Popped first, so an element that fails below still leaves the stacks in step.
+      Attributes attr = (Attributes)attribute.pop();
+      Stack s = (Stack)construct.pop();
       XmlSerialisable ser = search(localName);
       Constructor c = findDefault(ser.getClass());
       // A null argument array means the constructor is called with no arguments.
       Object object[] = null;
       XmlSerialisable nouveaux = (XmlSerialisable)c.newInstance(object);
 
-      Attributes attr = (Attributes)attribute.pop();
-      Stack s = (Stack)construct.pop();
       Vector args = new Vector();
 
       // Children were pushed in document order, so popping reverses them. For example, children A,
