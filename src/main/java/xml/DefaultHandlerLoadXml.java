@@ -233,8 +233,11 @@ public class DefaultHandlerLoadXml extends DefaultHandler {
     
 
    
-    // The file is opened a second time to read the DTD name from its DOCTYPE.
-    _dtdfile = getDTD(new FileReader(filename));
+    // The file is opened a second time to read the DTD name from its DOCTYPE. The parser closed
+    // the first reader; this one is closed here.
+    FileReader doctype = new FileReader(filename);
+    _dtdfile = getDTD(doctype);
+    doctype.close();
     _dtdReader.parseDTD(_dtdfile);
     _listeBalise = _dtdReader.getData();
     _listeTag = new ListeTag();
