@@ -31,9 +31,10 @@ public class MyDTDParser extends DTDParser{
     while (e.hasMoreElements()) {
       DTDElement elem = (DTDElement) e.nextElement();
 
-      // Overwritten on each pass, so it ends as the last element of the Hashtable enumeration,
+      // Set only when the parse found no root, as the first element of the Hashtable enumeration,
       // whose order is unspecified.
-      dtdused.rootElement = elem;
+      if (dtdused.rootElement == null)
+        dtdused.rootElement = elem;
       elem.write(out);
       DTDItem content = elem.content;
       out.write(content.getClass().getName());
