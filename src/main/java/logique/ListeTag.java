@@ -202,7 +202,7 @@ public	class  ListeTag
 				}
 			}
 			// traitement des balises active
-			if (offset == _tagActif.getDebut())
+			else if (offset == _tagActif.getDebut())
 			{
 				// Tags up to and including the active tag get true; those after it get false.
 				boolean	doit = true;

@@ -301,17 +301,17 @@ public class Tag implements Serializable
 		 }
 		  else
 		  {
-			  // Deletion strictly inside the tag only shrinks the end. For example, (10,20) with
-			  // offset 12 and size 3 becomes (10,17).
-			  if  (offset > _debut && offset+taille <= _fin)
-			  {		LogFile.println("cas3"); 				_fin-=taille;
+			  // Deletion starting inside the tag only shrinks the end, at most down to offset. For
+			  // example, (10,20) with offset 12 and size 3 becomes (10,17), with size 10 (10,12).
+			  if  (offset > _debut && offset < _fin)
+			  {		LogFile.println("cas3"); 				_fin-=Math.min(taille,_fin-offset);
 
 			  }
 			  else
 			  {
-				   // Only a deletion strictly covering both bounds kills the tag. Any overlap
-				   // matching none of these cases leaves the bounds unchanged.
-				   if (offset<this._debut && offset+taille > this._fin)
+				   // A deletion covering both bounds kills the tag, as in IsDead. A deletion at
+				   // or after the end leaves the bounds unchanged.
+				   if (offset<=this._debut && offset+taille >= this._fin)
 					  {  	LogFile.println("cas4"); SetDead(true);}
 
 				  }
@@ -332,7 +332,7 @@ public AttributValue createAttributValue(String sname,String svalue)
 
 	public boolean IsDead(int offset,int taille)
 	{
-		// Unlike the dead case in RemoveText, equal bounds count here. Offset 10 and size 10
+		// As in the dead case in RemoveText, equal bounds count. Offset 10 and size 10
 		// covers tag (10,20).
 		if (offset <= this._debut && offset + taille >= this._fin)
 		{

@@ -14,6 +14,9 @@ import java.util.List;
 import javax.swing.*;
 import javax.swing.text.StyleConstants;
 
+import logique.ListeTag;
+import logique.Tag;
+
 import org.junit.*;
 
 /** Jobs 1-6 and 13 through MainFrame. */
@@ -241,5 +244,22 @@ public class TaggingJobsTest
 		assertTrue(tags().contains("name 40 47"));
 		assertTrue(tree().contains("<name kind=\"person\">,Did the"));
 		assertEquals(0xffffff80, bg(40).getRGB());
+	}
+
+	/** Typing into an empty active tag, then a deletion from inside a tag past its end, through the text's document. */
+	@Test
+	public void typingAndDeletingMoveTheTagBounds() throws Exception
+	{
+		start();
+		ListeTag l = new ListeTag();
+		Tag empty = new Tag(m._listeBalise.getBaliseByName("name"), 13, 13, 0);
+		l.add(empty);
+		l.add(new Tag(m._listeBalise.getBaliseByName("name"), 19, 28, 0));
+		l.setActif(empty);
+		m._listetag = l;
+		edt(() -> { m._text1.setListeTag(l); m._text1.getStyledDocument().insertString(13, "new ", null); });
+		assertEquals("name 13 17, name 23 32, ", tags());
+		edt(() -> m._text1.getStyledDocument().remove(28, 10));
+		assertEquals("name 13 17, name 23 28, ", tags());
 	}
 }
