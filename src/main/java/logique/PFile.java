@@ -5,6 +5,8 @@ import java.util.Vector;
 
 import org.xml.sax.Attributes;
 
+import xml.GenerateXML;
+
 public	class	PFile 
 	implements XmlSerialisable
 {
@@ -41,9 +43,9 @@ public	class	PFile
 	public	void	WriteXML(PrintWriter	out)
 	{
 		out.write("<File ");
-		// Values are written between double quotes exactly as stored; a null field is written as
-		// "null".
-		out.write(" directorie=\""+ _defaultDirectorie + "\" dtdfile=\""+ _dtdfile + "\"" +" defaultstyle=\"" + _default_style + "\"" );
+		// Values are written between double quotes with their markup characters as entities, which
+		// the parser turns back; a field must not be null.
+		out.write(" directorie=\""+ GenerateXML.escape(_defaultDirectorie) + "\" dtdfile=\""+ GenerateXML.escape(_dtdfile) + "\"" +" defaultstyle=\"" + GenerateXML.escape(_default_style) + "\"" );
 		out.write("/>\n");
 	}
 	public	void	lectXML( Attributes attributes, Vector	construct )

@@ -74,8 +74,8 @@ public class GenerateXML {
   }
 
   // The text between the tags, with its markup characters written as entities.
-  private static String escape(String text) {
-    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  public static String escape(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 
   public static String MethodeGenerateXML(String document,ListeTag listetag, String dtdfile,DTDTree dtdtree) {

@@ -63,16 +63,18 @@ public class EditJobsTest
 		return rtf;
 	}
 
-	/** Edit > Preference: a tool made visible and an option, applied by ok, written by Save, and kept by ok after a restart. */
+	/** Edit > Preference: a working folder, a tool made visible and an option, applied by ok, written by Save, and kept by ok after a restart. */
 	@Test
 	public void preferenceOkRebuildsToolbarAndSaveWritesConf() throws Exception
 	{
 		File prefs = tmp.newFolder("preferences");
 		for (File f : new File("root/preferences").listFiles())
 			Files.copy(f.toPath(), new File(prefs, f.getName()).toPath());
+		String dir = tmp.newFolder("R&D").getPath();
 		MainFrame m = Gui.start("-root", tmp.getRoot().getPath());
 		TabbedPreference p = open(m, "Preference", TabbedPreference.class);
-		edt(() -> { find(p, JTabbedPane.class, null).setSelectedIndex(3);
+		edt(() -> { find(p, TabbedPreference.FilePreference.class, null)._workingfolder_field.setText(dir);
+			find(p, JTabbedPane.class, null).setSelectedIndex(3);
 			JList l = find(find(p, TabbedPreference.Toolbarconfiguration.class, null), JList.class, null);
 			java.awt.Point at = l.indexToLocation(5);
 			l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, 0, 0, at.x + 2, at.y + 2, 1, false));
@@ -87,8 +89,10 @@ public class EditJobsTest
 		String conf = new String(Files.readAllBytes(new File(prefs, "xmljava.conf").toPath()));
 		assertTrue(conf.contains("extendSelect=\"true\""));
 		assertTrue(conf.contains("<Tool nom=\"Export to RTF\" visible=\"true\""));
+		assertTrue(conf.contains("R&amp;D\""));
 		Gui.stop();
 		MainFrame m2 = Gui.start("-root", tmp.getRoot().getPath());
+		assertEquals(dir, m2._pref.getDefaultDirectorie());
 		TabbedPreference p2 = open(m2, "Preference", TabbedPreference.class);
 		edt(() -> button(p2, "ok").doClick());
 		edt(() -> {});
