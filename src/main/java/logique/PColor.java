@@ -29,7 +29,7 @@ public	class	PColor implements XmlSerialisable
 	public	void	WriteXML(PrintWriter	out)
 	{
 		 out.write("<Colors>\n");
-		for (int i=0; i< (_colorDefault.size()-1);i++)
+		for (int i=0; i< _colorDefault.size();i++)
 		{
 			myColor	c = new myColor((Color)_colorDefault.get(i));
 			
@@ -42,9 +42,10 @@ public	class	PColor implements XmlSerialisable
 		LogFile.println("**********TAILLE "+construct.size());
 		_colorDefault = new Vector();
 		// construct must hold at least one element, and every element must be a myColor. The
-		// previous list is discarded.
+		// previous list is discarded. GeneralReader hands the children last first, so they are
+		// taken back to front.
 		LogFile.println("construct "+ construct.get(0).getClass().getName());
-		for(int i=0;i<construct.size();i++)
+		for(int i=construct.size()-1;i>=0;i--)
 		{
 			LogFile.println("construct "+ i+construct.get(i).getClass().getName());
 			 _colorDefault.add(((myColor)(construct.get(i)))._color);

@@ -63,7 +63,7 @@ public class EditJobsTest
 		return rtf;
 	}
 
-	/** Edit > Preference: a working folder, a tool made visible and an option, applied by ok, written by Save, and kept by ok after a restart. */
+	/** Edit > Preference: a working folder, a tool made visible and an option, applied by ok, written by Save with the colors, and kept by ok after a restart. */
 	@Test
 	public void preferenceOkRebuildsToolbarAndSaveWritesConf() throws Exception
 	{
@@ -93,6 +93,7 @@ public class EditJobsTest
 		Gui.stop();
 		MainFrame m2 = Gui.start("-root", tmp.getRoot().getPath());
 		assertEquals(dir, m2._pref.getDefaultDirectorie());
+		assertEquals(m._pref.getColorDefault(), m2._pref.getColorDefault());
 		TabbedPreference p2 = open(m2, "Preference", TabbedPreference.class);
 		edt(() -> button(p2, "ok").doClick());
 		edt(() -> {});
