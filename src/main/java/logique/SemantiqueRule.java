@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import org.xml.sax.Attributes;
 
 import tools.LogFile;
+import xml.GenerateXML;
 
 /**
  * A completion rule. The writers pick the insert kind from the first true flag in the order
@@ -260,8 +261,8 @@ public class SemantiqueRule implements XmlSerialisable
   else
   return "completion";}
   /**
-   * Same as WriteXML, but with the capitalised name, indentation and a self-closed element in
-   * every branch.
+   * Same as WriteXML, but with the capitalised name and indentation. The regexps are written with
+   * their markup characters as entities.
    */
   public void WriteXML2 (PrintWriter _writer){
   		SemantiqueRule r = this;
@@ -284,9 +285,9 @@ public class SemantiqueRule implements XmlSerialisable
 		{
 		  _writer.print("insert=\"expression\" ");
 		  _writer.print(new String("avant1=\""+r.AvantDebut()+"\" "));
-		  _writer.print(new String("regexp1=\""+r.RegExp1()+"\" "));
+		  _writer.print(new String("regexp1=\""+GenerateXML.escape(String.valueOf(r.RegExp1()))+"\" "));
 		  _writer.print(new String("avant2=\""+r.AvantFin()+"\" "));
-		  _writer.print(new String("regexp2=\""+r.RegExp2()+"\" "+"/>\n"));
+		  _writer.print(new String("regexp2=\""+GenerateXML.escape(String.valueOf(r.RegExp2()))+"\" "+"/>\n"));
 		}
 	    }
 	  else
@@ -315,11 +316,9 @@ public class SemantiqueRule implements XmlSerialisable
 		{
 		  _writer.print("insert=\"expression\" ");
 		  _writer.print(new String("avant1=\""+r.AvantDebut()+"\" "));
-		  _writer.print(new String("regexp1=\""+r.RegExp1()+"\" "));
+		  _writer.print(new String("regexp1=\""+GenerateXML.escape(String.valueOf(r.RegExp1()))+"\" "));
 		  _writer.print(new String("avant2=\""+r.AvantFin()+"\" "));
-		  // The expression branch ends with '>' rather than "/>", leaving the element open. A
-		  // closing tag must follow for the output to be well-formed.
-		  _writer.print(new String("regexp2=\""+r.RegExp2()+"\" "+">\n"));
+		  _writer.print(new String("regexp2=\""+GenerateXML.escape(String.valueOf(r.RegExp2()))+"\" "+"/>\n"));
 		}
 	    }
 	  else

@@ -64,10 +64,11 @@ public class FileJobsTest
 		assertTrue(read("d.Style").contains("font-size:18;color:#000080"));
 	}
 
-	/** Loaded over an edited text: the .XML with its .Style, then the same as .xml with its Style.xml; the text's & and < come back. */
+	/** Loaded over an edited text: the .XML with its .Style, then the same as .xml with its Style.xml; the text's & and < and an expression rule come back. */
 	@Test
 	public void loadAnnotatedDocumentXmlAndxml() throws Exception
 	{
+		m._listeBalise.getBaliseByName("title").getRule().setRule(false, false, false, true, true, false, "<[^>]*>", "\"");
 		choose(m, "Save Annotated Document", new File(tmp.getRoot(), "d"));
 		Files.copy(new File(tmp.getRoot(), "d.XML").toPath(), new File(tmp.getRoot(), "e.xml").toPath());
 		try (PrintWriter w = new PrintWriter(new File(tmp.getRoot(), "eStyle.xml")))
@@ -84,6 +85,7 @@ public class FileJobsTest
 			assertEquals("title 0 5", t.getBalise().getName() + " " + t.getDebut() + " " + t.getFin());
 			assertSame(m._listeBalise.getBaliseByName("title"), t.getBalise());
 			assertEquals(18, javax.swing.text.StyleConstants.getFontSize(t.getBalise().getAttribut()));
+			assertEquals("<[^>]*> \"", t.getBalise().getRule().RegExp1() + " " + t.getBalise().getRule().RegExp2());
 		}
 	}
 

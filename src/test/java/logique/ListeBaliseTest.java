@@ -43,7 +43,7 @@ public class ListeBaliseTest
 		StyleConstants.setSuperscript(a,false);
 		EnsembleStyle ens = l.getEnsembleStyle("mine");
 		ens.update("titre",a);
-		ens.update("titre",new SemantiqueRule(false,false,false,true,true,false,"[0-9]+","fin"));
+		ens.update("titre",new SemantiqueRule(false,false,false,true,true,false,"<[^>]*>","\"[^\"]*\" &"));
 		ens.update("nom",new SemantiqueRule(false,true,false,false,false,false,null,null));
 		StyleConstants.setSuperscript(ens.get("nom").getGraphicStyle().getAttributes(),true);
 
@@ -76,8 +76,8 @@ public class ListeBaliseTest
 		assertFalse(StyleConstants.isBold(nom));
 		SemantiqueRule r = read.get("titre").getSemantiqueStyle();
 		assertTrue(r.doSomething() && r.autourRegExp() && r.AvantDebut() && !r.AvantFin());
-		assertEquals("[0-9]+",r.RegExp1());
-		assertEquals("fin",r.RegExp2());
+		assertEquals("<[^>]*>",r.RegExp1());
+		assertEquals("\"[^\"]*\" &",r.RegExp2());
 		assertTrue(read.get("nom").getSemantiqueStyle().autourParagraphe());
 
 		// Load Style: the set read becomes the balises' current style
