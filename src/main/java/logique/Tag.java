@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.util.Vector;
 
 import tools.LogFile;
+import xml.GenerateXML;
 
 public class Tag implements Serializable
 {
@@ -43,10 +44,10 @@ public class Tag implements Serializable
 		public String toString()
 		{
 			// A missing or empty value yields an empty string, so the attribute is left out of the
-			// tag text.
+			// tag text. The value is written with its markup characters as entities.
 			if (_name!=null && _value!=null && !_value.equals(""))
 			{
-			return new String(" " + _name + "=\"" + _value
+			return new String(" " + _name + "=\"" + GenerateXML.escape(_value)
 					+ "\"");
 			}
 			else

@@ -116,7 +116,7 @@ public class FileJobsTest
 		assertTrue(read("r.rtf").contains("\\b\\ul0\\cb3\\cf2 Title\\fs28\\b0\\cf0\\par\none\\par"));
 	}
 
-	/** Strict: the wrapper is not in the DTD (text line 0); quickly: the text's & and < are escaped, a bare < in an attribute on text line 2 is not. */
+	/** Strict: the wrapper is not in the DTD (text line 0); quickly: the text's & and < are escaped, so is a < in an attribute, and overlapping tags on text line 2 are reported there. */
 	@Test
 	public void validateShowsTheTextLine() throws Exception
 	{
@@ -126,6 +126,8 @@ public class FileJobsTest
 		Tag t = new Tag(m._listeBalise.getBaliseByName("paragraph"), 10, 13, 2);
 		t.setValue("number", "<");
 		m._listetag.add(t);
+		assertEquals("Perfect Compilation", valid("Valid Quickly Document"));
+		m._listetag.add(new Tag(m._listeBalise.getBaliseByName("sentence"), 12, 16, 2));
 		assertTrue(valid("Valid Quickly Document").startsWith("ligne :2\n"));
 		// Both checks read the DTD the text names, not a module that DTD names through a parameter entity.
 		File dtd = tmp.newFile("m.dtd");
