@@ -144,10 +144,12 @@ public class AttributDecl implements Serializable
 		out.writeUTF(_valueDefault);
 		out.writeUTF(_value);
 		out.writeUTF(_clause);
+		out.writeBoolean(_enum);
+		out.writeObject(_valueVect);
 	}
 	/**
 	 * Empty strings are turned back into null, so a field that was truly empty also comes back
-	 * null. _valueVect and _enum are not restored and stay null and false.
+	 * null.
 	 */
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
 	{
@@ -156,6 +158,8 @@ public class AttributDecl implements Serializable
 		_valueDefault=in.readUTF();
 		_value=in.readUTF();
 		_clause=in.readUTF();
+		_enum=in.readBoolean();
+		_valueVect=(Vector)in.readObject();
 		if (_aname.length() == 0)
 			_aname=null;
 		if (_valueDefault.length() == 0)

@@ -3,9 +3,15 @@ package logique;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
@@ -113,5 +119,20 @@ public class ListeBaliseTest
 		assertNotSame(a,nom.getAttribut());
 		assertNotNull(l.getBaliseByName("titre").getStyle("copie"));
 		assertNull(l.getBaliseByName(null));
+	}
+
+	/** An enumerated attribute declaration, as DTDReader builds one, keeps its values through serialisation. */
+	@Test
+	public void enumeratedAttributeKeepsItsValuesWhenSerialised() throws Exception
+	{
+		Vector values = new Vector(Arrays.asList("city", "person"));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(new AttributDecl("kind", 1, null, null, null, values));
+		out.close();
+		AttributDecl read = (AttributDecl)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("kind", read.getName());
+		assertTrue(read.getEnum());
+		assertEquals(values, read.getValueListe());
 	}
 }
