@@ -269,7 +269,8 @@ public	class	GraphicStyle
 	 */
 	public	void	WriteStyleHTML(	PrintWriter out )
 	{
-		// Same output as WriteCSScode, except that the font family is in double quotes.
+		// Same output as WriteCSScode, except that the font family is in double quotes and that
+		// underline and strike-through share one text-decoration, as a page keeps only the last.
 		SimpleAttributeSet	attr = _simple_attributeSet;
 
 		out.write("{");
@@ -283,7 +284,7 @@ public	class	GraphicStyle
 		out.write(new String("background-color:"+col));
 		if (StyleConstants.isUnderline(attr))
 		{
-			String	at = new String(";text-decoration:underline" );
+			String	at = new String(";text-decoration:underline" + (StyleConstants.isStrikeThrough(attr) ? " line-through" : "") );
 			out.write( at  );
 		}
 		if (StyleConstants.isItalic(attr))
@@ -296,7 +297,7 @@ public	class	GraphicStyle
 			String	at = new String(";font-weight:bold" );
 			out.write( at  );
 		}
-		if (StyleConstants.isStrikeThrough(attr))
+		if (StyleConstants.isStrikeThrough(attr) && !StyleConstants.isUnderline(attr))
 		{
 			String	at = new String(";text-decoration: line-through" );
 			out.write( at  );
