@@ -69,6 +69,8 @@ public class LigneAttributBalise
 
 	if (value != null)
 	    _value=new String(value);
+	else
+	    _value=new String("");
 	final JLabel najme;
 	
 	najme = new JLabel(_name);
@@ -195,6 +197,8 @@ public class LigneAttributBalise
 
 	   if (value != null)
 	   _value=new String(value);
+	   else
+	   _value=new String("");
 
 	   if (clause == 1)
 	      {

@@ -206,6 +206,20 @@ public class TaggingJobsTest
 		assertTrue(tree().startsWith("(  <document lang=\"fr\">"));
 	}
 
+	/** Attribute rows for a value that is null: a required field starts red, the lists get their placeholder once. */
+	@Test
+	public void attributeRowsTakeANullValue() throws Exception
+	{
+		JPanel p = new JPanel();
+		java.util.Vector<String> v = new java.util.Vector<>(List.of("a"));
+		edt(() -> { new LigneAttributBalise(null, null, "kind", null, 1, p, p, p);
+			new LigneAttributBalise(null, null, "mood", null, 0, v, p, p, p);
+			new LigneAttributBalise(null, null, "mood", null, 1, v, p, p, p);
+			new LigneAttributBalise(null, null, "mood", null, 1, v, p, p, p); });
+		assertEquals(Color.RED, find(p, JTextField.class, null).getForeground());
+		assertEquals("[a, (implied), (required)]", v.toString());
+	}
+
 	@Test
 	public void deleteCurrentTagThenGroupTag() throws Exception
 	{
