@@ -391,10 +391,10 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
 			int fligne = _liste.getFirstVisibleIndex();
 			if ((i >= fligne) && (i <= nb_ligne))
 			    return;
-			// Maps the row index onto the scrollbar range using the last visible index, then moves
-			// up by half the viewport. For i=40, max=2000, last visible 20 and height 300 this
-			// gives 3850, and the result is clamped at 0.
-			int nvalue = (i*max)/nb_ligne;
+			// Maps the row index onto the scrollbar range using the row count, then moves up by
+			// half the viewport. For i=40, max=2000, 100 rows and height 300 this gives 650, and
+			// the result is clamped at 0.
+			int nvalue = (i*max)/_bnode.length;
 			Dimension d = getViewport().getExtentSize();
 			int modulo = max/d.height;
 

@@ -220,6 +220,21 @@ public class TaggingJobsTest
 		assertEquals("[a, (implied), (required)]", v.toString());
 	}
 
+	/** Selecting a tag whose row lies below the shown rows scrolls that row into view. */
+	@Test
+	public void selectScrollsTheRowIntoView() throws Exception
+	{
+		start();
+		for (int i = 0; i < 60; i++)
+			m._listetag.add(new logique.Tag(m._listeBalise.getBaliseByName("title"), i, i + 1, 0));
+		edt(() -> m.UpDateTag());
+		edt(() -> m._listetagihm.select(m._listetag.get(40)));
+		JList l = m._listetagihm._liste;
+		int[] r = new int[3];
+		edt(() -> { r[0] = l.getSelectedIndex(); r[1] = l.getFirstVisibleIndex(); r[2] = l.getLastVisibleIndex(); });
+		assertTrue(java.util.Arrays.toString(r), r[0] >= r[1] && r[0] <= r[2]);
+	}
+
 	@Test
 	public void deleteCurrentTagThenGroupTag() throws Exception
 	{
