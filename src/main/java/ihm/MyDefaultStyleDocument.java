@@ -28,6 +28,8 @@ public class MyDefaultStyleDocument extends DefaultStyledDocument implements Doc
     Vector _attrVector;
     ListeTag _tag;
     MainFrame _master;
+    // Lines spanned by the text being removed, counted before the removal.
+    int _nb_ligne_removed;
     //Methods
 
     MyDefaultStyleDocument(ListeTag t,MainFrame master) 
@@ -99,7 +101,7 @@ public class MyDefaultStyleDocument extends DefaultStyledDocument implements Doc
 		LogFile.println("removeUpdate (taille:"+taille+"where:"+where+")");
 	
 	// After a removal the list view is refreshed, whereas an insertion refreshes the tags.
-	_tag.RemoveText(where,taille,getNbLigne(where, where+taille));
+	_tag.RemoveText(where,taille,_nb_ligne_removed);
 	_master.UpDateListe();
 	}
    
@@ -152,6 +154,7 @@ public boolean setAttributeSet(MutableAttributeSet attrM,int debut,int fin)
 */      
     protected void removeUpdate(AbstractDocument.DefaultDocumentEvent chng)
 	{
+	_nb_ligne_removed = getNbLigne(chng.getOffset(), chng.getOffset()+chng.getLength());
 	super.removeUpdate(chng);
 	}
 /** 

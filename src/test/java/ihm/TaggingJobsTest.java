@@ -250,6 +250,18 @@ public class TaggingJobsTest
 		assertEquals("", tags() + tree());
 	}
 
+	/** A removal over two line ends gives the tag list the 2 lines it removed. */
+	@Test
+	public void removalGivesTheLinesItRemoved() throws Exception
+	{
+		m = Gui.start();
+		int[] n = {-1};
+		MyDefaultStyleDocument d = new MyDefaultStyleDocument(new javax.swing.text.StyleContext(), new logique.ListeTag() {
+			public void RemoveText(int offset, int taille, int nb_ligne) { n[0] = nb_ligne; } }, m);
+		edt(() -> { d.insertString(0, "a\nb\nc", null); d.remove(1, 3); });
+		assertEquals(2, n[0]);
+	}
+
 	@Test
 	public void copyCutPasteTextAndCopyPasteBalise() throws Exception
 	{
