@@ -161,19 +161,20 @@ public class XmlValidator extends JDialog{
 				int debut=0;
 				int i=0;
 				int deb=0;
-				// locate the erroneous line in the text
+				// locate the erroneous line in the text (lines count from 1): it runs from deb to the
+				// next line end i
 				for (;i<filename.length();i++)
 				{
 					if (filename.charAt(i)=='\n')
 						debut++;
+					if (debut==e.getLineNumber()-1 && filename.charAt(i)=='\n')
+						deb=i+1;
 					if (debut==e.getLineNumber())
-						deb=i;
-					if (debut>e.getLineNumber())
 						break;
 				}
 				MutableAttributeSet result=new SimpleAttributeSet();
 				StyleConstants.setBackground(result, Color.red);
-				doc.setCharacterAttributes(deb,i, result, true);
+				doc.setCharacterAttributes(deb,i-deb, result, true);
 				repaint();
 			}catch(Exception e2){}
 		}

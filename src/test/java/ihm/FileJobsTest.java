@@ -116,7 +116,7 @@ public class FileJobsTest
 		assertTrue(read("r.rtf").contains("\\b\\ul0\\cb3\\cf2 Title\\fs28\\b0\\cf0\\par\none\\par"));
 	}
 
-	/** Strict: the wrapper is not in the DTD (text line 0); quickly: the text's & and < are escaped, so is a < in an attribute, and overlapping tags on text line 2 are reported there. */
+	/** Strict: the wrapper is not in the DTD (text line 0); quickly: the text's & and < are escaped, so is a < in an attribute, and overlapping tags on text line 2 are reported there; XmlValidator paints just the line of the error. */
 	@Test
 	public void validateShowsTheTextLine() throws Exception
 	{
@@ -136,6 +136,12 @@ public class FileJobsTest
 			assertFalse(new XmlChecker().TestXml("<?xml version=\"1.0\"?>\n<!DOCTYPE book SYSTEM \"" + dtd + "\">\n<!-- c -->\n<book>x</book>", 4, strict).getError());
 		// A failure without a message gives a result, not an exception.
 		assertNull(new XmlChecker().new XmlCheckerInformation(0, 0, null).getMessage());
+		XmlValidator x = new XmlValidator(m);
+		edt(() -> x.Test("<a>\n<b></a>\n</a>", false));
+		String red = "";
+		for (int i = 0; i < 16; i++)
+			red += java.awt.Color.red.equals(javax.swing.text.StyleConstants.getBackground(x.m_doc.getCharacterElement(i).getAttributes())) ? 1 : 0;
+		assertEquals("0000111111100000", red);
 	}
 
 	private String valid(String tip) throws Exception
