@@ -31,6 +31,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -325,10 +326,13 @@ public class TabbedPreference extends JDialog
 					pref.WriteXML(out);
 					out.flush();
 					out.close();
+					if (out.checkError())
+						throw new IOException(result);
 				}
 				catch(IOException ee)
 				{
 					LogFile.println(ee);
+					JOptionPane.showMessageDialog(TabbedPreference.this,"The preferences were not saved:\n"+ee.getMessage());
 				}
 
 			}
