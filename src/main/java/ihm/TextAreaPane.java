@@ -357,8 +357,10 @@ AdjustmentListener
 	{
 		if(DEBUGTEXTAREAPANE)
 			LogFile.println("TextAreaPane::load(File)");
-		FileReader in=new FileReader(fChoosen);
-		load(in);
+		try (FileReader in=new FileReader(fChoosen))
+		{
+			load(in);
+		}
 	}
     
 	public MyDefaultStyleDocument getStyledDocument()
