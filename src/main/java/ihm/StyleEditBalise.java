@@ -242,6 +242,7 @@ import tools.LogFile;
     // count is 1.
     JPanel p_name = new JPanel(new GridLayout(liste_balise.size(),1,10,2));
     checking.setBorder(new TitledBorder(new EtchedBorder(),"Style des Balises"));
+    _rtflabel.removeAllElements();
     for(int j=0;j<liste_balise.size();j++) {
       Balise b=(Balise)liste_balise.get(j);
       RTFLabel label =new RTFLabel(b,this,p_name);
