@@ -660,7 +660,7 @@ AdjustmentListener
 	/**
 	 * Maps a line to a scroll value proportionally, then shifts up half a viewport, clamped at 0.
 	 * With max 2000, 100 lines and line 30, the value is 600. With a viewport 400 high, it becomes
-	 * 400. If getLigne returns 0, the division throws.
+	 * 400.
 	 */
 	public void scroll(int ligne)
 	{
@@ -669,7 +669,7 @@ AdjustmentListener
 			return;
 		int max=_scroll.getMaximum();
 	
-		int nb_ligne=m_doc.getLigne(this.getDocument().length());
+		int nb_ligne=m_doc.getLigne(this.getDocument().length())+1;
 		int nvalue=ligne*max/nb_ligne;
 		Dimension d = this.getViewport().getExtentSize();
 		int modulo=max/d.height;

@@ -204,6 +204,7 @@ public class TaggingJobsTest
 		edt(() -> find(m._text2, JTextField.class, null).setText("fr"));
 		settle();
 		assertTrue(tree().startsWith("(  <document lang=\"fr\">"));
+		edt(() -> { m._text1.setDocument("one line"); m._text1.scroll(0); });
 	}
 
 	/** Attribute rows for a value that is null: a required field starts red, the lists get their placeholder once. */
