@@ -354,6 +354,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
     catch(Exception e) {
       JOptionPane.showMessageDialog(this,"Unable to load the preferences ...\n"
         + "The file 'xmljava.conf in the directory 'preferences'\nis missing or damaged");
+      _pref = _tabbedPref.getPreference();
       }
 
     // Si pas de fichier DTD ou fichier style

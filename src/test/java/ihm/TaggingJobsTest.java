@@ -119,6 +119,22 @@ public class TaggingJobsTest
 		assertEquals("sample.txt", m.getTitle());
 	}
 
+	/** No preferences under -root (target has none) and no -dtd: the messages, then the -text file. */
+	@Test
+	public void startWithoutPreferencesGoesOn() throws Exception
+	{
+		Thread t = new Thread(() -> { try { m = Gui.start("-root", "target", "-text", "root/sample.txt"); } catch (Exception e) {} });
+		t.start();
+		for (int i = 0; i < 2; i++)
+		{
+			JOptionPane p = waitFor(JOptionPane.class);
+			edt(() -> button(p, "OK").doClick());
+		}
+		t.join(10000);
+		edt(() -> {});
+		assertTrue(m._text1.getDocument().startsWith("The mayor of Paris"));
+	}
+
 	@Test
 	public void newDocumentEmptiesTextAndTags() throws Exception
 	{
