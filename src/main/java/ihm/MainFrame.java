@@ -563,6 +563,10 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                       catch(Exception ex) {
 
                         LogFile.println(ex);
+                        JOptionPane.showMessageDialog(MainFrame.this,"Error during writing of the file\n"+ex);
+                        bCancelSave=true;
+                        MainFrame.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                        return ;
                         }
                         MainFrame.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                         MainFrame.this.setTitle(fChoosen.getName());
@@ -634,6 +638,9 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                             catch(Exception ex) {
 
                                               LogFile.println(ex);
+                                              JOptionPane.showMessageDialog(MainFrame.this,"Error during writing of the file\n"+ex);
+                                              MainFrame.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                                              return ;
                                               }
                                               MainFrame.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                                               MainFrame.this.setTitle(fChoosen.getName());

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -100,7 +101,7 @@ public class EditJobsTest
 		assertTrue(rtfShown(m2));
 	}
 
-	/** File > quit: Cancel, and Save whose file chooser is cancelled, close the dialog and keep the editor. */
+	/** File > quit: Cancel, Save whose file chooser is cancelled, and Save whose writing fails, close the dialog and keep the editor. */
 	@Test
 	public void quitCancelAndCancelledSaveKeepTheEditor() throws Exception
 	{
@@ -118,5 +119,16 @@ public class EditJobsTest
 		assertFalse(q2.isVisible());
 		assertTrue(m.isDisplayable());
 		assertFalse(m.bCancelSave);
+		tmp.newFolder("d.XML");
+		JDialog q3 = open(m, "quit", JDialog.class);
+		SwingUtilities.invokeLater(() -> button(q3, "Save").doClick());
+		JFileChooser c3 = waitFor(JFileChooser.class);
+		edt(() -> { c3.setSelectedFile(new File(tmp.getRoot(), "d")); c3.approveSelection(); });
+		JOptionPane p = waitFor(JOptionPane.class);
+		assertTrue(p.getMessage().toString().startsWith("Error during writing"));
+		edt(() -> button(p, "OK").doClick());
+		edt(() -> {});
+		assertTrue(m.isDisplayable());
+		assertEquals("Untitled document", m.getTitle());
 	}
 }

@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 
 import logique.Tag;
@@ -62,6 +63,11 @@ public class FileJobsTest
 		assertTrue(read("d.XML").contains("<!DOCTYPE document SYSTEM \"root/preferences/sample.dtd\">"));
 		assertTrue(read("d.XML").endsWith("<xmljava><title>Title</title>\none\ntwo &amp; &lt;Ltd&gt;\n</xmljava>"));
 		assertTrue(read("d.Style").contains("font-size:18;color:#000080"));
+		tmp.newFolder("e.XML");
+		choose(m, "Save Annotated Document", new File(tmp.getRoot(), "e"));
+		JOptionPane p = waitFor(JOptionPane.class);
+		edt(() -> button(p, "OK").doClick());
+		assertEquals("d.XML", m.getTitle());
 	}
 
 	/** Loaded over an edited text: the .XML with its .Style, then the same as .xml with its Style.xml; the text's & and < and an expression rule come back. */
