@@ -1022,8 +1022,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                   Balise b=_listeBalise.getBaliseByName(tag.getBalise().getName());
                                                                   if (b==null)
                                                                   {
-                                                                    LogFile.println("DTD is not on this file");
-                                                                    System.exit(0);
+                                                                    throw new Exception("DTD is not on this file");
                                                                   }
                                                                   b.setListeAttribut(tag.getBalise().getListeAttribut());
                                                                   tag.setBalise(b);

@@ -70,7 +70,7 @@ public class FileJobsTest
 		assertEquals("d.XML", m.getTitle());
 	}
 
-	/** Loaded over an edited text: the .XML with its .Style, then the same as .xml with its Style.xml; the text's & and < and an expression rule come back. */
+	/** Loaded over an edited text: the .XML with its .Style, then the same as .xml with its Style.xml; the text's & and < and an expression rule come back; a style that lacks a tagged element. */
 	@Test
 	public void loadAnnotatedDocumentXmlAndxml() throws Exception
 	{
@@ -93,6 +93,17 @@ public class FileJobsTest
 			assertEquals(18, javax.swing.text.StyleConstants.getFontSize(t.getBalise().getAttribut()));
 			assertEquals("<[^>]*> \"", t.getBalise().getRule().RegExp1() + " " + t.getBalise().getRule().RegExp2());
 		}
+		// A style without the title the text is tagged with: the load stops, the editor stays.
+		Files.copy(new File(tmp.getRoot(), "d.XML").toPath(), new File(tmp.getRoot(), "f.xml").toPath());
+		try (PrintWriter w = new PrintWriter(new File(tmp.getRoot(), "fStyle.xml")))
+		{
+			w.print("<ListeBalise>\n");
+			m._listeBalise.getBaliseByName("document").WriteXML(w);
+			w.print("</ListeBalise>\n");
+		}
+		choose(m, "Load Annotated Document", new File(tmp.getRoot(), "f.xml"));
+		assertTrue(m.isDisplayable());
+		assertEquals("e.xml", m.getTitle());
 	}
 
 	@Test
