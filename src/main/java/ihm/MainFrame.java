@@ -1842,7 +1842,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                   text=text.replaceAll("\\n","");
                                                                                 if (!_searchdialog.isCaseSensitive())
                                                                                 {
-                                                                                  text = text.toUpperCase();
+                                                                                  text = text.toLowerCase();
                                                                                 }
                                                                                 int	index = -1;
                                                                                 int	start = _text1.getCaretPosition();
@@ -1883,8 +1883,8 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                   text=text.replaceAll("\\n","");
                                                                                 if (!_searchdialog.isCaseSensitive())
                                                                                 {
-                                                                                  searchString = searchString.toUpperCase();
-                                                                                  text = text.toUpperCase();
+                                                                                  searchString = searchString.toLowerCase();
+                                                                                  text = text.toLowerCase();
                                                                                 }
 
                                                                                 int	index = -1;

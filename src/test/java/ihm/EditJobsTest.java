@@ -32,7 +32,7 @@ public class EditJobsTest
 		Gui.stop();
 	}
 
-	/** Edit > Find: case, direction, from top, a regular expression that ignores case, and next Find. */
+	/** Edit > Find: case, direction, from top, a regular expression that ignores case, and next Find; a text with ß. */
 	@Test
 	public void findSelectsTheMatchAsTheOptionsSay() throws Exception
 	{
@@ -54,6 +54,11 @@ public class EditJobsTest
 		assertEquals(7, m._text1.getSelectionStart());
 		edt(() -> item(m, "next Find").doClick());
 		assertEquals(21, m._text1.getSelectionStart());
+		edt(() -> { m._text1.setDocument("Straße, paris"); m._text1.setDot(0); button(d, "case sensitive").doClick();
+			button(d, "Regular Expression").doClick(); d.text.setText("straße"); search.run(); });
+		assertEquals(6, m._text1.getCaretPosition());
+		edt(() -> { button(d, "Regular Expression").doClick(); d.text.setText("paris"); search.run(); });
+		assertEquals(8, m._text1.getSelectionStart());
 	}
 
 	private static boolean rtfShown(MainFrame m)
