@@ -1785,7 +1785,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                   {
                                                                               try{
                                                                                     if(str.equals("")||str ==null)
-                                                                                      return null;
+                                                                                      return new int[]{-1,-1};
 
                                                                                     RE regexp = new RE(re,_searchdialog.isCaseSensitive()?0:RE.REG_ICASE,RESyntax.RE_SYNTAX_PERL5);
                                                                                     if (regexp == null) {
