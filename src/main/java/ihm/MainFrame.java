@@ -1424,6 +1424,8 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                         EnsembleStyle ensemble=(EnsembleStyle)reader.getResultat();
                                                                         t.close();
                                                                         AddStyle(ensemble);
+                                                                        MainFrame.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                                                                        return;
                                                                       }
                                                                       else
                                                                       {
