@@ -2595,7 +2595,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
 
                                                                                                                       trifinal(tab);
                                                                                                                       int l=0;
-                                                                                                                      int gpe=tab[0].getGroupe();
+                                                                                                                      int gpe=tab.length==0?0:tab[0].getGroupe();
 
 
                                                                                                                       while(l!=tab.length)
@@ -2623,7 +2623,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                                                       tri(tab,tab.length);
                                                                                                                     }
                                                                                                                     public static void tri(Tooletat[] tab,int j){
-                                                                                                                      if(j==1)
+                                                                                                                      if(j<=1)
                                                                                                                         return;
                                                                                                                       else{
                                                                                                                         for(int i=0;i<(j-1);i++) {
