@@ -987,7 +987,10 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                   for( int i=0;i<oldliste.size();i++)
                                                                   {
                                                                     Balise x=(Balise)oldliste.get(i);
-                                                                    _listeBalise.add(lstmp.getBaliseByName(x.getName()));
+                                                                    Balise b=lstmp.getBaliseByName(x.getName());
+                                                                    if (b==null) // absente du .Style : style par defaut
+                                                                      (b=new Balise(x.getName(),false)).AddStyle(ens.getStyleName());
+                                                                    _listeBalise.add(b);
                                                                   }
                                                                   //Ajout du style
                                                                   _select=ens.getStyleName();
