@@ -34,7 +34,7 @@ public class PrintText implements Printable
 	private int _lignesParPage;
 	private int _nbPages;
 
-	public PrintText(PlainDocument doc) throws BadLocationException
+	public PrintText(PlainDocument doc) throws BadLocationException, PrinterException
 	{
 		this(doc,true);
 	}
@@ -42,7 +42,7 @@ public class PrintText implements Printable
 	/**
 	 * With imprime false nothing is sent to the printer: the pages are only drawn by print.
 	 */
-	PrintText(PlainDocument doc, boolean imprime) throws BadLocationException
+	PrintText(PlainDocument doc, boolean imprime) throws BadLocationException, PrinterException
 	{
 		_texte = doc.getText(0,doc.getLength());
 		_tab = ((Integer)doc.getProperty(PlainDocument.tabSizeAttribute)).intValue();
@@ -57,6 +57,7 @@ public class PrintText implements Printable
 			catch(PrinterException e)
 			{
 				LogFile.println("PrintText: "+e);
+				throw e;
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.text.PlainDocument;
 import javax.swing.text.SimpleAttributeSet;
 
@@ -70,6 +71,7 @@ public class Printer
 		}
 		catch(Exception e)
 		{
+			JOptionPane.showMessageDialog(master,"Error during printing\n"+e);
 		}
 	}
 }

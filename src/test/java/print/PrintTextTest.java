@@ -1,6 +1,7 @@
 package print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -9,7 +10,11 @@ import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
 
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.PlainDocument;
+
+import ihm.Gui;
 
 import org.junit.Test;
 
@@ -42,5 +47,29 @@ public class PrintTextTest
 		for(int page = 0; page < 6; page++)
 			assertEquals(Printable.PAGE_EXISTS,printText.print(g,pf,page));
 		assertEquals(Printable.NO_SUCH_PAGE,printText.print(g,pf,6));
+	}
+
+	/**
+	 * File > Print with a font size that is no integer: Printer has set the switches for PrintText
+	 * and shows the error instead of printing nothing silently.
+	 */
+	@Test
+	public void printerShowsItsError() throws Exception
+	{
+		Printer.fontSize = "10.5";
+		Printer.lineNumbers = "on";
+		try
+		{
+			SwingUtilities.invokeLater(() -> new Printer().print("text"));
+			JOptionPane pane = Gui.waitFor(JOptionPane.class);
+			assertTrue(String.valueOf(pane.getMessage()).contains("10.5"));
+			assertTrue(PrintingOptions._printLineNumbers);
+		}
+		finally
+		{
+			Printer.fontSize = "10";
+			Printer.lineNumbers = "off";
+			Gui.stop();
+		}
 	}
 }
