@@ -347,6 +347,7 @@ regexp.add(regexp_fin);
 	// This list must match the one in the constructor and in setAttributes.
 	_do_nothing.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {		    
+	                _do_nothing.setSelected(true);
 	                _do_it.setSelected(false);
 			_arround_balise.setSelected(false);
 			_arround_paragraphe.setSelected(false);
@@ -373,6 +374,7 @@ regexp.add(regexp_fin);
 	// picked.
 	_do_it.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {		    
+	          _do_it.setSelected(true);
 	          _do_nothing.setSelected(false);
 		  _arround_balise.setSelected(true);
 		  _arround_paragraphe.setSelected(false);
@@ -399,6 +401,7 @@ regexp.add(regexp_fin);
 	// enables them.
 	_arround_balise.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {		    
+	        _arround_balise.setSelected(true);
 	        _do_nothing.setSelected(false);
 		_do_it.setSelected(true);
 	        _arround_paragraphe.setSelected(false);
@@ -423,6 +426,7 @@ regexp.add(regexp_fin);
 	    });	
 	_arround_paragraphe.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {		    
+	                _arround_paragraphe.setSelected(true);
 	                _do_nothing.setSelected(false);
 			 _do_it.setSelected(true);
 			_arround_balise.setSelected(false);
@@ -448,6 +452,7 @@ regexp.add(regexp_fin);
 	    });	
 	_begin_end_document.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {		    
+	               _begin_end_document.setSelected(true);
 	               _do_nothing.setSelected(false);
 			_do_it.setSelected(true);
 			_arround_balise.setSelected(false);
@@ -474,6 +479,7 @@ regexp.add(regexp_fin);
 	// buttons, the pattern labels and both text fields.
 	_use_regexp.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {		    
+	               _use_regexp.setSelected(true);
 	               _do_nothing.setSelected(false);
 			_do_it.setSelected(true);
 			_arround_balise.setSelected(false);

@@ -118,7 +118,8 @@ public class StyleJobsTest
 		return d;
 	}
 
-	/** Edit Style: Cancel undoes a font change; Ok applies the completion rule shown, with the Before/After chosen on each row. */
+	/** Edit Style: Cancel undoes a font change; Ok applies the completion rule shown, with the Before/After chosen on each row;
+	 * a second click on a chosen rule button keeps it chosen. */
 	@Test
 	public void editStyleCancelAndCompletionRule() throws Exception
 	{
@@ -135,6 +136,7 @@ public class StyleJobsTest
 		edt(() -> { find(e, JTabbedPane.class, null).setSelectedIndex(1);
 			button(p, "Insert this tag").doClick();
 			button(p, "Using the regular expression").doClick();
+			button(p, "Using the regular expression").doClick();
 			find((Container)rows.getComponent(1), JTextField.class, null).setText("A");
 			find((Container)rows.getComponent(3), JTextField.class, null).setText("B");
 			button((Container)rows.getComponent(1), "After").doClick();
@@ -145,5 +147,13 @@ public class StyleJobsTest
 		edt(() -> {});
 		SemantiqueRule r = m._listeBalise.getBaliseByName("title").getRule();
 		assertEquals("true A B false false", r.autourRegExp() + " " + r.RegExp1() + " " + r.RegExp2() + " " + r.AvantDebut() + " " + r.AvantFin());
+
+		EditStyleDialog f = edit("date");
+		edt(() -> { button(p, "Insert this tag").doClick();
+			button(p, "Insert this tag").doClick();
+			button(f, "Ok").doClick(); });
+		edt(() -> {});
+		r = m._listeBalise.getBaliseByName("date").getRule();
+		assertEquals("true true", r.doSomething() + " " + r.autourBalise());
 	}
 }
