@@ -76,8 +76,8 @@ public class ChoiceBalisePanel extends JPanel
 		Rectangle rec=getVisibleRect();
 		Dimension dim=dataList.getPreferredScrollableViewportSize();
 		LogFile.println("RECTANGLE="+rec+" DIMENSION"+dim);
-		int taille_row=dim.height/vv.length;
-		int nb_row=rec.height/taille_row;
+		int taille_row=dim.height/Math.max(1,vv.length);
+		int nb_row=rec.height/Math.max(1,taille_row);
 		dataList.setVisibleRowCount(nb_row);
 		LogFile.println("taille_row:"+taille_row+" nb_row:"+nb_row);
 	}

@@ -12,6 +12,7 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 import logique.Balise;
+import logique.EnsembleStyle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +64,7 @@ public class StyleDialogsTest
 		assertSame(b.getStyle("bold").getGraphicStyle().getAttributes(), b.getAttribut());
 	}
 
-	/** Style > Edit Style: the chosen tag's font shows in the panel and an effect changes only that tag. */
+	/** Style > Edit Style: the chosen tag's font shows in the panel and an effect changes only that tag; a style of no tags gives an empty list. */
 	@Test
 	public void editStyleChangesTheChosenTag() throws Exception
 	{
@@ -80,6 +81,8 @@ public class StyleDialogsTest
 		assertTrue(StyleConstants.isBold(a));
 		assertEquals("SansSerif", StyleConstants.getFontFamily(a));
 		assertFalse(StyleConstants.isItalic(m._listeBalise.getBaliseByName("date").getAttribut()));
+		edt(() -> d.setEnsembleStyle(new EnsembleStyle("empty")));
+		assertEquals(0, find(find(d, ChoiceBalisePanel.class, null), JList.class, null).getModel().getSize());
 	}
 
 	/** Edit > Preference, Fonts tab: choosing a name in the font list sets the plain text font on ok. */
