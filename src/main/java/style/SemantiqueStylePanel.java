@@ -269,12 +269,14 @@ public class SemantiqueStylePanel extends JPanel {
    _avant_debut = new JRadioButton("Before",true);
    _avant_debut.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {		    
+	                _avant_debut.setSelected(true);
 	                _avant_fin.setSelected(false);	  			
 			}
 	    });
 		_avant_fin= new JRadioButton("After",false);
 	  _avant_fin.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {		    
+	                _avant_fin.setSelected(true);
 	                _avant_debut.setSelected(false);	  			
 			}
 	    });
@@ -282,12 +284,14 @@ public class SemantiqueStylePanel extends JPanel {
     _apres_debut = new JRadioButton("Before",true);
     _apres_debut.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {		    
+	                _apres_debut.setSelected(true);
 	                _apres_fin.setSelected(false);	  			
 			}
 	    });
     _apres_fin = new JRadioButton("After",false);
 	  _apres_fin.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {		    
+	                _apres_fin.setSelected(true);
 	                _apres_debut.setSelected(false);	  			
 			}
 	    });
