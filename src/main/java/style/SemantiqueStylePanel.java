@@ -231,8 +231,16 @@ public class SemantiqueStylePanel extends JPanel {
 				}
 	else {
 	    // Disabling the container panel does not change the enabled state of the buttons and
-	    // fields inside it.
+	    // fields inside it, so they are disabled one by one.
 	    regexp.setEnabled(false);
+	    _avant_debut.setEnabled(false);
+	    _avant_fin.setEnabled(false);
+	    _apres_debut.setEnabled(false);
+	    _apres_fin.setEnabled(false);
+	    _tag_debut.setEnabled(false);
+	    _tag_fin.setEnabled(false);
+	    _regexp1.setEnabled(false);
+	    _regexp2.setEnabled(false);
 	      }
 	
 	// Set after the branch so the scope button reflects the rule in both cases.
