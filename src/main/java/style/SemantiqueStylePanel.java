@@ -531,6 +531,7 @@ regexp.add(regexp_fin);
 		    try { 			
 		        String r1=_regexp1.getText();
 			LogFile.println("REGEXP1="+r1);
+			if (r1.length()==0) throw new NullPointerException();
 			
 			 
 		     // The compiled pattern is discarded. This only checks that the text parses under
@@ -555,6 +556,7 @@ regexp.add(regexp_fin);
 			
 			String r2 = _regexp2.getText();			
 			LogFile.println("REGEXP1="+r2);
+			if (r2.length()==0) throw new NullPointerException();
 				    		
 			
 			RE regex2 = new RE(r2, 0,RESyntax.RE_SYNTAX_EMACS);
@@ -566,7 +568,7 @@ regexp.add(regexp_fin);
 
 		    catch (NullPointerException  d) {
 			
-			    _alert.alert("L expression reguliere de Tag de debut est vide");	
+			    _alert.alert("L expression reguliere de Tag de fin est vide");	
 			    _alert.setVisible(true);
 			m_option = 2; // erreur
 		    }
@@ -637,6 +639,7 @@ regexp.add(regexp_fin);
 		    try { 			
 		        String r1=_regexp1.getText();
 			LogFile.println("REGEXP1="+r1);
+			if (r1.length()==0) throw new NullPointerException();
 			
 			 
 		     RE regex1 = new RE(r1, 0,RESyntax.RE_SYNTAX_EMACS);
@@ -659,6 +662,7 @@ regexp.add(regexp_fin);
 			
 			String r2 = _regexp2.getText();			
 			LogFile.println("REGEXP1="+r2);
+			if (r2.length()==0) throw new NullPointerException();
 				    		
 			
 			RE regex2 = new RE(r2, 0,RESyntax.RE_SYNTAX_EMACS);
@@ -670,7 +674,7 @@ regexp.add(regexp_fin);
 
 		    catch (NullPointerException  d) {
 			
-			    _alert.alert("L expression reguliere de Tag de debut est vide");	
+			    _alert.alert("L expression reguliere de Tag de fin est vide");	
 			    _alert.setVisible(true);
 			m_option = 2; // erreur
 		    }
