@@ -133,6 +133,9 @@ public class EditStyleDialog extends JDialog implements BaliseChoiceListener,Fon
 		_ancien_style=(EnsembleStyle)en.clone();
 		// Filling the list last means the set is already in place when a choice arrives.
 		_baliseChoice.setData(en);
+		// The tag chosen earlier shows its style of this set, the one that later edits change.
+		if (select!=null && en.get(select)!=null)
+			_stylepanel.set(select,en.get(select));
 	}
 	public boolean getCancel()
 	{

@@ -118,7 +118,7 @@ public class StyleJobsTest
 		return d;
 	}
 
-	/** Edit Style: Cancel undoes a font change; Ok applies the completion rule shown, with the Before/After chosen on each row;
+	/** Edit Style: Cancel undoes a font change, also for the next edit of that tag; Ok applies the completion rule shown, with the Before/After chosen on each row;
 	 * a second click on a chosen rule button keeps it chosen. */
 	@Test
 	public void editStyleCancelAndCompletionRule() throws Exception
@@ -127,6 +127,12 @@ public class StyleJobsTest
 		edt(() -> button(d, "Italic").doClick());
 		edt(() -> {});
 		edt(() -> button(d, "Cancel").doClick());
+		edt(() -> {});
+		assertFalse(italic(m, "name"));
+		open(m, "Edit Style", EditStyleDialog.class);
+		edt(() -> button(d, "Bold").doClick());
+		edt(() -> {});
+		edt(() -> button(d, "Ok").doClick());
 		edt(() -> {});
 		assertFalse(italic(m, "name"));
 
