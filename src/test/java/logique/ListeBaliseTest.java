@@ -10,6 +10,7 @@ import java.io.FileReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -30,7 +31,7 @@ public class ListeBaliseTest
 		return l;
 	}
 
-	/** Save current Style then Load Style, as MainFrame.SaveStyle and Read_Style do. */
+	/** Save current Style then Load Style, as MainFrame.SaveStyle and Read_Style do, with an element of no prototype in the file. */
 	@Test
 	public void styleFileReadsBackThroughGeneralReader() throws Exception
 	{
@@ -61,6 +62,8 @@ public class ListeBaliseTest
 		PrintWriter pr = new PrintWriter(f);
 		collection.WriteXML(pr);
 		pr.close();
+		// An element that no prototype is registered for is passed over.
+		Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath())).replace("<StyleCollection>", "<StyleCollection>\n<Note>made here</Note>").getBytes());
 
 		GeneralReader reader = new GeneralReader();
 		reader.setType(2);
