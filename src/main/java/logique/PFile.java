@@ -44,8 +44,8 @@ public	class	PFile
 	{
 		out.write("<File ");
 		// Values are written between double quotes with their markup characters as entities, which
-		// the parser turns back; a field must not be null.
-		out.write(" directorie=\""+ GenerateXML.escape(_defaultDirectorie) + "\" dtdfile=\""+ GenerateXML.escape(_dtdfile) + "\"" +" defaultstyle=\"" + GenerateXML.escape(_default_style) + "\"" );
+		// the parser turns back; a null field is written as "null".
+		out.write(" directorie=\""+ GenerateXML.escape(String.valueOf(_defaultDirectorie)) + "\" dtdfile=\""+ GenerateXML.escape(String.valueOf(_dtdfile)) + "\"" +" defaultstyle=\"" + GenerateXML.escape(String.valueOf(_default_style)) + "\"" );
 		out.write("/>\n");
 	}
 	public	void	lectXML( Attributes attributes, Vector	construct )
