@@ -121,6 +121,7 @@ public class EditJobsTest
 		edt(c::cancelSelection);
 		for (int i = 0; i < 50 && q2.isVisible(); i++)
 			Thread.sleep(100);
+		edt(() -> {});
 		assertFalse(q2.isVisible());
 		assertTrue(m.isDisplayable());
 		assertFalse(m.bCancelSave);
