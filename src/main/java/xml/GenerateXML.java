@@ -73,7 +73,8 @@ public class GenerateXML {
     return 4;
   }
 
-  // The text between the tags, with its markup characters written as entities.
+  // A text between the tags or an attribute value, with its markup characters and double quotes
+  // written as entities.
   public static String escape(String text) {
     return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
