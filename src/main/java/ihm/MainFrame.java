@@ -318,9 +318,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
     //*********************Partie de preference
     String defaulRoot = (String)commandLine.get("-root");
     String separator = System.getProperty("file.separator");
-    String defaultPrefs = new String(
-      new StringBuffer(String.valueOf(defaulRoot)).append("preferences").
-       append(separator).append("xmljava.conf").toString());
+    String defaultPrefs = defaulRoot+"preferences"+separator+"xmljava.conf";
 
     String defaulTextFile = (String)commandLine.get("-text"); // File.txt
     String defaulDTDFile  = (String)commandLine.get("-dtd");  // Truc.Dtd
@@ -492,18 +490,13 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                 private String makeicon(String icon)
                 {
                   String defaulRoot = (String)_argsTable.get("-root");
-                  String result = new String(
-                    new StringBuffer(String.valueOf(defaulRoot)).append("icons").
-                     append(System.getProperty("file.separator")).append(icon).toString());
-                  return result;
+                  return defaulRoot+"icons"+System.getProperty("file.separator")+icon;
                 }
 
                 private String makepref(String icon)
                 {
                   String defaulRoot = (String)_argsTable.get("-root");
-                  String result = new String(
-                    new StringBuffer(String.valueOf(defaulRoot)).append("preferences").
-                     append(System.getProperty("file.separator")).append(icon).toString());
+                  String result = defaulRoot+"preferences"+System.getProperty("file.separator")+icon;
                   LogFile.println("LECTURE DE "+result);
                   return result;
                 }
@@ -2679,7 +2672,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                                                           argsTable.put("-root","");
                                                                                                                         else
                                                                                                                           argsTable.put("-root",
-                                                                                                                          new String(new StringBuffer(defaulRoot).append(separator).toString()));
+                                                                                                                          defaulRoot+separator);
                                                                                                                           return argsTable;
                                                                                                                         }
                                                                                                                       }

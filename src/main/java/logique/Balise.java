@@ -77,7 +77,7 @@ public class Balise implements XmlSerialisable
 	{
 		Style wanted = getStyle("default");
 		// Debug
-		LogFile.println(new StringBuffer("Balise::AddStyle(").append(stylename).append(")").toString());
+		LogFile.println("Balise::AddStyle("+stylename+")");
 		_ensemble_de_style.AddStyle(stylename,(Style)wanted.clone());
 		changeStyle(stylename);
 	}
@@ -88,7 +88,7 @@ public class Balise implements XmlSerialisable
 	{
 		Style wanted = st;
 		// Debug
-		LogFile.println(new StringBuffer("Balise::AddStyle(").append(stylename).append(")").toString());
+		LogFile.println("Balise::AddStyle("+stylename+")");
 		_ensemble_de_style.AddStyle(stylename,(Style)wanted.clone());
 		changeStyle(stylename);
 	}

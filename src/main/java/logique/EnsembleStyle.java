@@ -58,7 +58,7 @@ public class EnsembleStyle implements XmlSerialisable
 	public Style get(String baliseName)
 	{
        // Debug
-		LogFile.println(new StringBuffer("EnsembleStyle::get()").append(baliseName).toString());
+		LogFile.println("EnsembleStyle::get()"+baliseName);
 		CoupleHash c = (CoupleHash)(_hash.get(baliseName));
 		return (c == null) ? null : c.style;
 	}

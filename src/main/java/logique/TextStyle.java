@@ -131,10 +131,10 @@ public class TextStyle implements XmlSerialisable
     String red_s=Integer.toHexString(red);
     String blue_s=Integer.toHexString(blue);
     String green_s=Integer.toHexString( green );
-    if (red_s.length()==1) red_s= new StringBuffer("0").append(red_s).toString();
-    if (blue_s.length()==1) blue_s= new StringBuffer("0").append(blue_s).toString();
-    if (green_s.length()==1) green_s= new StringBuffer("0").append(green_s).toString();
-    return new StringBuffer("#").append(red_s).append(green_s).append(blue_s).toString();
+    if (red_s.length()==1) red_s= "0"+red_s;
+    if (blue_s.length()==1) blue_s= "0"+blue_s;
+    if (green_s.length()==1) green_s= "0"+green_s;
+    return "#"+red_s+green_s+blue_s;
    }
 
   /**
@@ -188,8 +188,8 @@ public class TextStyle implements XmlSerialisable
    */
   public  void lectXML(  Attributes attributes, Vector construct)
   {
-    tools.LogFile.println(new StringBuffer("\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7attribut ").append(attributes.getLength()).toString());
-    tools.LogFile.println(new StringBuffer("\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7construct ").append(construct.size()).toString());
+    tools.LogFile.println("\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7attribut "+attributes.getLength());
+    tools.LogFile.println("\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7construct "+construct.size());
     SimpleAttributeSet attr= new SimpleAttributeSet();
     String font= attributes.getValue( fontname );
     int taille= Integer.parseInt(attributes.getValue( fontsize ));

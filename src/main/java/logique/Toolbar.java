@@ -51,13 +51,13 @@ public class Toolbar implements XmlSerialisable
    */
   public void lectXML(  Attributes attributes, Vector construct)
   {
-    LogFile.println(new StringBuffer("\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7attribut ").append(attributes.getLength()).toString());
-    LogFile.println(new StringBuffer("\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7construct ").append(construct.size()).toString());
+    LogFile.println("\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7attribut "+attributes.getLength());
+    LogFile.println("\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7construct "+construct.size());
     _tabetat= new Tooletat[construct.size()];
     for (int i=0; i<construct.size(); i++)
     {
 
-      LogFile.println(new StringBuffer("construct ").append(i).append(construct.get(i).getClass().getName()).toString());
+      LogFile.println("construct "+i+construct.get(i).getClass().getName());
       _tabetat[i]= ((myToolbar)construct.get(i)).getTooletat();
     }
   }
