@@ -902,7 +902,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                           _listeBalise=(ListeBalise)p.readObject();
                                                           initStyleButton();
                                                           _listetag=(ListeTag)p.readObject();
-                                                          _text1.setDocument((String)p.readUTF());
+                                                          _text1.setDocument(p.readUTF());
                                                           _styleEditBalise.UpDate(_listeBalise);
                                                           _listetagihm.SetTag(_listetag,_text1.getDocument(),_dtdtree);
                                                         }

@@ -66,7 +66,7 @@ public class StyleButton {
       // Saved entries are applied by position to the current list, not to the stored Balise. This
       // assumes the list has the same order and length as when it was saved.
       for(int i=0;i<bs._balisestyle.size();i++) {
-        BaliseStyle bal_style=(BaliseStyle)bs.get(i);
+        BaliseStyle bal_style=bs.get(i);
 	LogFile.println(bal_style.attr);
 	((logique.Balise)b.get(i)).UpDateAttribut(bal_style.attr);
       }

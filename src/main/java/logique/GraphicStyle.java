@@ -114,7 +114,7 @@ public	class	GraphicStyle
 	{
 		// clone the style
 		GraphicStyle	result = new GraphicStyle((SimpleAttributeSet)(_simple_attributeSet.clone()));
-		return (Object)result;
+		return result;
 	}
 
 	/**

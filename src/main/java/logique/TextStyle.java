@@ -79,9 +79,9 @@ public class TextStyle implements XmlSerialisable
   {
     SimpleAttributeSet attr= _simple_attributeSet;
        out.write("<"+style+" ");
-       String fonts= (String)StyleConstants.getFontFamily(attr);
+       String fonts= StyleConstants.getFontFamily(attr);
        out.write(new String(fontname+"=\""+fonts+"\" "));
-       int sizei= (int)StyleConstants.getFontSize(attr);
+       int sizei= StyleConstants.getFontSize(attr);
        out.write(new String(fontsize+"=\""+sizei+"\" "));
        // The mask drops alpha, and toHexString does not pad: blue is written "#ff" and black "#0".
        // htmlcolor2javacolor still reads both back to the same RGB value.
@@ -145,9 +145,9 @@ public class TextStyle implements XmlSerialisable
   {
     SimpleAttributeSet attr= _simple_attributeSet;
        out.write(" { ");
-       String fonts= (String)StyleConstants.getFontFamily(attr);
+       String fonts= StyleConstants.getFontFamily(attr);
        out.write(new String("font-family:"+"\""+fonts+"\";"));
-       int sizei= (int)StyleConstants.getFontSize(attr);
+       int sizei= StyleConstants.getFontSize(attr);
        out.write(new String("font-size:"+sizei+";"));
        String col= new String(getHtmlColor( StyleConstants.getForeground(attr)));
        out.write(new String("color:"+col+";"));

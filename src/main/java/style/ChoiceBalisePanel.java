@@ -65,7 +65,7 @@ public class ChoiceBalisePanel extends JPanel
 	public void setData(EnsembleStyle listData)
 	{
 		Vector v=listData.getBaliseName();
-		Object[] vv=(Object[]) v.toArray();
+		Object[] vv=v.toArray();
 		// Names must be mutually comparable; strings end up in alphabetical order.
 		Arrays.sort(vv);
 		this.dataList.setListData(vv);

@@ -218,7 +218,7 @@ public class FontDialog extends JPanel {
 	m_preview.setEditorKit(new StyledEditorKit());
 
 	m_preview.setDocument(new DefaultStyledDocument(new StyleContext()));
-	StyledDocument doc = (StyledDocument)m_preview.getStyledDocument();
+	StyledDocument doc = m_preview.getStyledDocument();
 	String filename=new String("Preview");
 
 	int taille=doc.getLength() ;
@@ -272,7 +272,7 @@ public class FontDialog extends JPanel {
 	t=new String(ex);
 
 	try{
-	    StyledDocument doc = (StyledDocument)m_preview.getStyledDocument();
+	    StyledDocument doc = m_preview.getStyledDocument();
 
 	    int taille=doc.getLength() ;
 	    // The old text is replaced, not appended. attr applies until the next control change
@@ -350,8 +350,8 @@ public class FontDialog extends JPanel {
 	anEvtQueue.postEvent(event);
 
 	try{
-	    AttributeSet attr=(AttributeSet)getAttributes();
-	    StyledDocument doc = (StyledDocument)m_preview.getStyledDocument();
+	    AttributeSet attr=getAttributes();
+	    StyledDocument doc = m_preview.getStyledDocument();
 
 	    int taille=doc.getLength() ;
 	    doc.remove(0,taille);
