@@ -310,8 +310,6 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
 	else
 	    t = _bnode[index].getSoeur().getTag();
 
-	System.currentTimeMillis();
-
 	LogFile.println("tag clicke"+t);
 
 
@@ -398,7 +396,6 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
 			Dimension d = getViewport().getExtentSize();
 			int modulo = max/d.height;
 
-			getViewport().getViewPosition();
 			if ( (nvalue - (d.height/2)) < 0)
 			    nvalue = 0;
 			else

@@ -38,7 +38,6 @@ import java.io.InvalidClassException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringReader;
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -64,7 +63,6 @@ import javax.swing.text.Document;
 import javax.swing.text.Element;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
-import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.rtf.RTFEditorKit;
 
 import logique.Balise;
@@ -209,7 +207,6 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
   {
     try {
       Hashtable defaultParams = storeArgs(argv);
-      String defaulRoot = (String)defaultParams.get("-root");
       SplashScreen splash1 = new SplashScreen(defaultParams,true);
       splash1.finalize();
       MainFrame m = new MainFrame();
@@ -1651,8 +1648,6 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
 
                                                 Action toto =new  AbstractAction("Export to html...",iconOpen) {
                                                           public void actionPerformed(ActionEvent e) {
-                                                            HTMLEditorKit m_kit =new HTMLEditorKit();
-
                                                             final JFileChooser m_chooser = new JFileChooser();
                                                             m_chooser.setCurrentDirectory(_directorie);
                                                             MainFrame.this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -1831,7 +1826,6 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
 
                                                                             public void REsearchNext(String searchString)
                                                                             {
-                                                                              ArrayList list=new ArrayList();
                                                                               // No such character to find
                                                                               if (searchString != null && searchString.length() > 0)
                                                                               {
@@ -1842,7 +1836,6 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                 {
                                                                                   text = text.toLowerCase();
                                                                                 }
-                                                                                int	index = -1;
                                                                                 int	start = _text1.getCaretPosition();
                                                                                 if (_searchdialog.isFromTop())
                                                                                 {
@@ -2498,8 +2491,7 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                                                                                                                     {
                                                                                                                       _toolBar.setVisible(false);
                                                                                                                       _toolbarstyle.setVisible(false);
-                                                                                                                      JToolBar tmp=createToolBar(t);
-                                                                                                                      _toolBar = tmp;
+                                                                                                                      _toolBar = createToolBar(t);
                                                                                                                       initStyleButton();
                                                                                                                       ToolPanel.add(_toolBar);
                                                                                                                       ToolPanel.add(_toolbarstyle);

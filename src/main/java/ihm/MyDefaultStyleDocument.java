@@ -78,7 +78,6 @@ public class MyDefaultStyleDocument extends DefaultStyledDocument implements Doc
 */
     public void insertUpdate(DocumentEvent e)
     	{
-	System.currentTimeMillis();
 	// Passes the offset, the length and the number of lines spanned to the tag list, then
 	// refreshes the tags.
 	int	taille = e.getLength();
@@ -93,7 +92,6 @@ public class MyDefaultStyleDocument extends DefaultStyledDocument implements Doc
 */
     public void removeUpdate(DocumentEvent e)
 	{
-	System.currentTimeMillis();
 	int	taille = e.getLength();
 	int 	where = e.getOffset();
 
@@ -125,7 +123,6 @@ public void ApplyForAll(MutableAttributeSet attr)
   */
 public boolean setAttributeSet(MutableAttributeSet attrM,int debut,int fin)
     {
-	System.currentTimeMillis();
 	LogFile.println("setAttributeSet(MutableAttributSet debut fin)");
     if (debut != fin)
     	{
@@ -183,13 +180,8 @@ public boolean setAttributeSet(MutableAttributeSet attrM,int debut,int fin)
 
     public int getLigne(int l)
 	{
-	int index = 0;
-
-	getCharacterElement(l);
-	    
 	// Index of the paragraph element of the default root that holds offset l.
-	index = getDefaultRootElement().getElementIndex(l);
-	return index;
+	return getDefaultRootElement().getElementIndex(l);
 	}
 
 

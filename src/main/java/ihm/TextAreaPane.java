@@ -673,7 +673,6 @@ AdjustmentListener
 		int nvalue=ligne*max/nb_ligne;
 		Dimension d = this.getViewport().getExtentSize();
 		int modulo=max/d.height;
-		this.getViewport().getViewPosition();
 		// center the requested line in the viewport
 		if (nvalue-d.height/2<0) nvalue=0;
 		else

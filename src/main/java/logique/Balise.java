@@ -86,10 +86,9 @@ public class Balise implements XmlSerialisable
 	 */
 	public void AddStyle(String stylename , Style st)
 	{
-		Style wanted = st;
 		// Debug
 		LogFile.println("Balise::AddStyle("+stylename+")");
-		_ensemble_de_style.AddStyle(stylename,(Style)wanted.clone());
+		_ensemble_de_style.AddStyle(stylename,(Style)st.clone());
 		changeStyle(stylename);
 	}
 	public Style getStyle(String name)

@@ -152,8 +152,6 @@ public	class  ListeTag
 		// AddText with false.
 		if ( (_tagActif != null) && (offset == _tagActif.getDebut() || offset == _tagActif.getFin()) )
 		{
-			int	df = _tagActif.getDebut();
-			int	ff = _tagActif.getFin();
 			ListeTag	tmp = new ListeTag();
 			
 			// on regarde si les balises qui ne sont pas TagActif

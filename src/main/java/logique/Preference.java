@@ -161,9 +161,7 @@ public class Preference implements XmlSerialisable
      _tagbody = ((PFont)construct.get(2)).getAttributesTagBody();
      LogFile.println("construct 2"+construct.get(2).getClass().getName());
      _sampleText = ((PFont)construct.get(2)).getAttributesSampleText();
-     _colorDefault = new Vector();
      _colorDefault = ((PColor)construct.get(1)).getColorDefault();
-     _toolbarconf = new Tooletat[13];
      _toolbarconf = ((Toolbar)construct.get(0)).getToolbar();
 
   }

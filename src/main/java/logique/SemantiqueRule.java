@@ -265,29 +265,28 @@ public class SemantiqueRule implements XmlSerialisable
    * their markup characters as entities.
    */
   public void WriteXML2 (PrintWriter _writer){
-  		SemantiqueRule r = this;
-		if (r.doSomething())
+		if (doSomething())
 	    {
-	      _writer.print(new String("     <Completion action=\""+r.doSomething()+"\" "));
-	      if (r.autourBalise())
+	      _writer.print(new String("     <Completion action=\""+doSomething()+"\" "));
+	      if (autourBalise())
 		{
 		  _writer.print("insert=\"balise\"/>\n");
 		}
-	      else if (r.autourParagraphe())
+	      else if (autourParagraphe())
 		{
 		  _writer.print("insert=\"paragraphe\"/>\n");
 		}
-	      else if (r.autourDocument())
+	      else if (autourDocument())
 		{
 		  _writer.print("insert=\"document\"/>\n");
 		}
 	      else
 		{
 		  _writer.print("insert=\"expression\" ");
-		  _writer.print(new String("avant1=\""+r.AvantDebut()+"\" "));
-		  _writer.print(new String("regexp1=\""+GenerateXML.escape(String.valueOf(r.RegExp1()))+"\" "));
-		  _writer.print(new String("avant2=\""+r.AvantFin()+"\" "));
-		  _writer.print(new String("regexp2=\""+GenerateXML.escape(String.valueOf(r.RegExp2()))+"\" "+"/>\n"));
+		  _writer.print(new String("avant1=\""+AvantDebut()+"\" "));
+		  _writer.print(new String("regexp1=\""+GenerateXML.escape(String.valueOf(RegExp1()))+"\" "));
+		  _writer.print(new String("avant2=\""+AvantFin()+"\" "));
+		  _writer.print(new String("regexp2=\""+GenerateXML.escape(String.valueOf(RegExp2()))+"\" "+"/>\n"));
 		}
 	    }
 	  else
@@ -296,33 +295,32 @@ public class SemantiqueRule implements XmlSerialisable
 		  _writer.flush();
 }
   public void WriteXML (PrintWriter _writer){
-  		SemantiqueRule r = this;
-		if (r.doSomething())
+		if (doSomething())
 	    {
-	      _writer.print(new String("<"+r.getXMLName(0)+" action=\""+r.doSomething()+"\" "));
-	      if (r.autourBalise())
+	      _writer.print(new String("<"+getXMLName(0)+" action=\""+doSomething()+"\" "));
+	      if (autourBalise())
 		{
 		  _writer.print("insert=\"balise\"/>\n");
 		}
-	      else if (r.autourParagraphe())
+	      else if (autourParagraphe())
 		{
 		  _writer.print("insert=\"paragraphe\"/>\n");
 		}
-	      else if (r.autourDocument())
+	      else if (autourDocument())
 		{
 		  _writer.print("insert=\"document\"/>\n");
 		}
 	      else
 		{
 		  _writer.print("insert=\"expression\" ");
-		  _writer.print(new String("avant1=\""+r.AvantDebut()+"\" "));
-		  _writer.print(new String("regexp1=\""+GenerateXML.escape(String.valueOf(r.RegExp1()))+"\" "));
-		  _writer.print(new String("avant2=\""+r.AvantFin()+"\" "));
-		  _writer.print(new String("regexp2=\""+GenerateXML.escape(String.valueOf(r.RegExp2()))+"\" "+"/>\n"));
+		  _writer.print(new String("avant1=\""+AvantDebut()+"\" "));
+		  _writer.print(new String("regexp1=\""+GenerateXML.escape(String.valueOf(RegExp1()))+"\" "));
+		  _writer.print(new String("avant2=\""+AvantFin()+"\" "));
+		  _writer.print(new String("regexp2=\""+GenerateXML.escape(String.valueOf(RegExp2()))+"\" "+"/>\n"));
 		}
 	    }
 	  else
-	    _writer.print("<"+r.getXMLName(0)+" action=\"false\" />\n");
+	    _writer.print("<"+getXMLName(0)+" action=\"false\" />\n");
 
 		  _writer.flush();
 }

@@ -51,8 +51,7 @@ public class myColor implements XmlSerialisable
     LogFile.println("\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7attribut "+attributes.getLength());
     LogFile.println("\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7\u00a7construct "+construct.size());
     // The value attribute is required. Without it, parsing fails on null.
-    Color fore= htmlcolor2javacolor(attributes.getValue("value"));
-    _color=fore;
+    _color=htmlcolor2javacolor(attributes.getValue("value"));
   }
 
   public  void lectXML2(  Attributes attributes, Vector construct)

@@ -15,7 +15,6 @@ import tools.LogFile;
 public class myToolbar implements XmlSerialisable
 {
   Tooletat _etat;
-  int cpt=0;
 
   public myToolbar(Tooletat etat)
   {

@@ -219,12 +219,9 @@ public class FontDialog extends JPanel {
 
 	m_preview.setDocument(new DefaultStyledDocument(new StyleContext()));
 	StyledDocument doc = m_preview.getStyledDocument();
-	String filename=new String("Preview");
-
-	int taille=doc.getLength() ;
 	try{
 	    MutableAttributeSet attr=new SimpleAttributeSet();
-	    doc.insertString(0,filename,attr);
+	    doc.insertString(0,"Preview",attr);
 	}
 	catch(Exception e){
 	    LogFile.println(e);

@@ -70,9 +70,7 @@ public class GeneralReader extends DefaultHandler {
       Stack s = (Stack)construct.pop();
       XmlSerialisable ser = search(localName);
       Constructor c = findDefault(ser.getClass());
-      // A null argument array means the constructor is called with no arguments.
-      Object object[] = null;
-      XmlSerialisable nouveaux = (XmlSerialisable)c.newInstance(object);
+      XmlSerialisable nouveaux = (XmlSerialisable)c.newInstance();
 
       Vector args = new Vector();
 

@@ -28,7 +28,6 @@ public class GenerateXML {
     LogFile.println(taillebnode);
     LogFile.println(xmlnode);
 
-    int indexnode = 0;
     int debut = 0;
     int fin = 0;
 
@@ -104,7 +103,6 @@ public class GenerateXML {
     LogFile.println(taillebnode);
     LogFile.println(xmlnode);
 
-    int indexnode = 0;
     int debut = 0;
     int fin = 0;
     boolean OK = false;
@@ -180,7 +178,6 @@ public class GenerateXML {
     LogFile.println(taillebnode);
     LogFile.println(xmlnode);
 
-    int indexnode = 0;
     int debut = 0;
     int fin = 0;
 

@@ -1,7 +1,6 @@
 package xml;
 
 import com.wutka.dtd.DTD;
-import com.wutka.dtd.DTDCardinal;
 import com.wutka.dtd.DTDElement;
 import com.wutka.dtd.DTDItem;
 import com.wutka.dtd.DTDParser;
@@ -10,7 +9,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Enumeration;
-import java.util.Hashtable;
 
 /**
  * Walks an already parsed DTD and prints every element and the class of its content.
@@ -23,7 +21,6 @@ public class MyDTDParser extends DTDParser{
   }
 
   public DTD parse(DTD dtdused ) throws IOException {
-    Hashtable enlevuniciter = new Hashtable();
     Enumeration e = dtdused.elements.elements();
     // Flushed but never closed, so System.out stays open.
     PrintWriter out = new PrintWriter(System.out);
@@ -38,8 +35,6 @@ public class MyDTDParser extends DTDParser{
       elem.write(out);
       DTDItem content = elem.content;
       out.write(content.getClass().getName());
-      out.flush();
-      DTDCardinal cardinal = content.cardinal;
       out.flush();
     }
 
