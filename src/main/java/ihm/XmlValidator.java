@@ -105,12 +105,8 @@ public class XmlValidator extends JDialog{
 		getContentPane().add(new JButton(ok), BorderLayout.SOUTH);
 	}
     
-	/**
-	 * filename holds the XML text itself, which is parsed from a StringReader and not opened as a
-	 * file.
-	 */
 	public void
-		Test(String filename,
+		Test(String xmlText,
 			 boolean strict)// strict turns on DTD and XML Schema validation
 	{
 		try
@@ -119,13 +115,13 @@ public class XmlValidator extends JDialog{
 			StyledDocument doc=m_monitor.getStyledDocument();
 			int taille=doc.getLength();
 			doc.remove(0,taille);
-			doc.insertString(0,filename, attr);
+			doc.insertString(0,xmlText, attr);
 	    
 			StyledDocument doc2=m_monitor2.getStyledDocument();
 			int taille2=doc2.getLength();
 			doc2.remove(0,taille2);
 			
-			InputSource buff=new InputSource(new StringReader(filename));
+			InputSource buff=new InputSource(new StringReader(xmlText));
 			
 			// The four validation features all follow strict. External entities are always off, so
 			// none are fetched during parsing.
@@ -158,18 +154,18 @@ public class XmlValidator extends JDialog{
 				doc2.insertString(0,mess, attr);
 		
 				StyledDocument doc=m_monitor.getStyledDocument();
-				int debut=0;
+				int ligne=0;
 				int i=0;
 				int deb=0;
 				// locate the erroneous line in the text (lines count from 1): it runs from deb to the
 				// next line end i
-				for (;i<filename.length();i++)
+				for (;i<xmlText.length();i++)
 				{
-					if (filename.charAt(i)=='\n')
-						debut++;
-					if (debut==e.getLineNumber()-1 && filename.charAt(i)=='\n')
+					if (xmlText.charAt(i)=='\n')
+						ligne++;
+					if (ligne==e.getLineNumber()-1 && xmlText.charAt(i)=='\n')
 						deb=i+1;
-					if (debut==e.getLineNumber())
+					if (ligne==e.getLineNumber())
 						break;
 				}
 				MutableAttributeSet result=new SimpleAttributeSet();

@@ -105,22 +105,22 @@ public class GenerateXML {
 
     int debut = 0;
     int fin = 0;
-    boolean OK = false;
+    boolean couvreTout = false;
 
-    // OK is set when one tag already spans the whole document, so no
+    // couvreTout is set when one tag already spans the whole document, so no
     // wrapping root element is needed.
     for (int i = 0; i < taillebnode; i++) {
       if (_bnode[i].getIndex() == 0 &&
 
           _bnode[i].getSoeur().getIndex() == document.length()) {
-        OK = true;
+        couvreTout = true;
         break;
       }
 
       // The same test, seen from the marker at the end of the text.
       if (_bnode[i].getIndex() == document.length() &&
           _bnode[i].getSoeur().getIndex() == 0) {
-        OK = true;
+        couvreTout = true;
         break;
       }
     }
@@ -140,7 +140,7 @@ public class GenerateXML {
     if (debut != taille) {
       result = result + escape(document.substring(debut, taille));
     }
-    if (OK == false) {
+    if (couvreTout == false) {
       // Wraps the output so it has a single root. DefaultHandlerLoadXml skips this element when
       // reading back.
       result = newheader + new String("<xmljava>") + result + new String(

@@ -123,7 +123,7 @@ public class XmlChecker {
 
   // Parses the given XML text; reported line numbers are shifted back by
   // the number of header lines.
-  public XmlCheckerInformation TestXml(String filename,int header,boolean strict) {
+  public XmlCheckerInformation TestXml(String xmlText,int header,boolean strict) {
 
     DTDValid handler = new DTDValid();
 
@@ -133,7 +133,7 @@ public class XmlChecker {
       XMLReader parser = (XMLReader)Class.forName(DEFAULT_PARSER_NAME).newInstance();
 
       // The string itself is parsed as XML, not opened as a file.
-      InputSource buff = new InputSource(new StringReader(filename));
+      InputSource buff = new InputSource(new StringReader(xmlText));
 
       // strict turns on DTD and schema validation and namespace handling. When it is false, only
       // well-formedness is checked.
