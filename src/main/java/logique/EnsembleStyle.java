@@ -64,18 +64,18 @@ public class EnsembleStyle implements XmlSerialisable
 	}
 
 	/**
-	 * Throws NullPointerException if ss has no entry. The change affects every holder of that same
-	 * Style object.
+	 * Throws NullPointerException if baliseName has no entry. The change affects every holder of
+	 * that same Style object.
 	 */
-	public void update(String ss,SimpleAttributeSet sim)	
+	public void update(String baliseName,SimpleAttributeSet sim)	
 	{
-		Style s = ((CoupleHash)(_hash.get(ss))).style;
+		Style s = ((CoupleHash)(_hash.get(baliseName))).style;
 		s.getGraphicStyle().setAttributes (sim);
 	}
 
-	public void update(String ss,SemantiqueRule rule)	
+	public void update(String baliseName,SemantiqueRule rule)	
 	{
-		Style s = ((CoupleHash)(_hash.get(ss))).style;
+		Style s = ((CoupleHash)(_hash.get(baliseName))).style;
 		s.setSemantiqueStyle(rule);
 	}
 	

@@ -89,17 +89,17 @@ public class SemantiqueRule implements XmlSerialisable
     do_something = something;
   }
 
-  public void setautourBalise (boolean something)
+  public void setautourBalise (boolean balise)
   {
-    autour_balise = something;
+    autour_balise = balise;
   }
-  public void setautourParagraphe (boolean something)
+  public void setautourParagraphe (boolean paragraphe)
   {
-    autour_paragraphe = something;
+    autour_paragraphe = paragraphe;
   }
-  public void setautourDocument (boolean something)
+  public void setautourDocument (boolean document)
   {
-    autour_document = something;
+    autour_document = document;
   }
   public void setautourRegExp (boolean regexp)
   {
@@ -198,8 +198,8 @@ public class SemantiqueRule implements XmlSerialisable
     // start indexes, otherwise end indexes. After sorting it returns the smallest. A bad pattern
     // or any other exception is logged and gives -1.
     try{
-      RE stub = new RE (regexp, 0,RESyntax.RE_SYNTAX_EMACS);
-      REMatch[] resultat = stub.getAllMatches (document, end);
+      RE re = new RE (regexp, 0,RESyntax.RE_SYNTAX_EMACS);
+      REMatch[] resultat = re.getAllMatches (document, end);
       LogFile.println("GETENDREGEXP"+resultat);
       int result = -1;
       if ( resultat.length == 0) return result;
@@ -225,8 +225,8 @@ public class SemantiqueRule implements XmlSerialisable
     // largest start (order true) or the largest end. With begin 10 and matches [2,4), [6,9),
     // [8,12), the last is left out, so the result is 6 or 9.
     try{
-      RE stub = new RE (regexp, 0,RESyntax.RE_SYNTAX_EMACS);
-      REMatch[] resultat = stub.getAllMatches (document);
+      RE re = new RE (regexp, 0,RESyntax.RE_SYNTAX_EMACS);
+      REMatch[] resultat = re.getAllMatches (document);
       int result = -1;
       if ( resultat.length == 0) return result;
       int taille=0;

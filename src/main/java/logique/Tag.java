@@ -348,11 +348,11 @@ public AttributValue createAttributValue(String sname,String svalue)
 	/**
 	 * Returns the first attribute with that name, or null when none matches.
 	 */
-	public AttributValue get(String i)
+	public AttributValue get(String name)
 	{
 		for (int j = 0; j < AttributValues.size(); j++)
 		{
-			if (((AttributValue)AttributValues.get(j))._name.equals(i))
+			if (((AttributValue)AttributValues.get(j))._name.equals(name))
 			{
 				return (AttributValue)AttributValues.get(j);
 			}
