@@ -70,10 +70,10 @@ public class Alert extends JDialog
 		getContentPane().add(new JButton(ok), BorderLayout.SOUTH);
 
 	}
-	public Alert(JDialog mainframe)
+	public Alert(JDialog owner)
 	{
 		// JDialog(Dialog, boolean) makes the dialog modal, with no title.
-		super(mainframe,true);
+		super(owner,true);
 		scrollpane=new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
 					   JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 		setSize(600,400);

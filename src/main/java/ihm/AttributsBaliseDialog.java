@@ -34,7 +34,7 @@ public class AttributsBaliseDialog extends JDialog
 	private MainFrame _master;
 	private Tag _tag;
 	private Balise _balise;
-	private Vector LigneAttributBalise;
+	private Vector _lignesAttribut;
 	private JViewport _window;
 	private CheckDialog _chkDialog;
 	public boolean bVisible=true;
@@ -121,7 +121,7 @@ public class AttributsBaliseDialog extends JDialog
 	 */
 	public JViewport initAttribut()
 	{
-		LigneAttributBalise = new Vector(10,10);
+		_lignesAttribut = new Vector(10,10);
 		JPanel pPanel = new JPanel();
 		pPanel.setLayout(new BorderLayout());
 		JPanel pChecking = new JPanel(new BorderLayout());
@@ -149,7 +149,7 @@ public class AttributsBaliseDialog extends JDialog
 				{
 					LignAttBalise = new LigneAttributBalise(_master,_tag,AttDecl.getName(),AttValue._value,AttDecl.getType(),AttDecl.getValueListe(),pName,pIcon,pValue);
 				}
-				LigneAttributBalise.add(LignAttBalise);
+				_lignesAttribut.add(LignAttBalise);
 			}
 			pChecking.add(pName,BorderLayout.WEST);
 			pChecking.add(pIcon,BorderLayout.EAST);
@@ -201,6 +201,6 @@ public class AttributsBaliseDialog extends JDialog
 
 	public Vector getLigneAttributBalise()
 	{
-		return LigneAttributBalise;
+		return _lignesAttribut;
 	}
 }

@@ -71,23 +71,23 @@ public class LigneAttributBalise
 	    _value=new String(value);
 	else
 	    _value=new String("");
-	final JLabel najme;
+	final JLabel nameLabel;
 	
-	najme = new JLabel(_name);
+	nameLabel = new JLabel(_name);
 
 	_textfield = new JTextField(value,25);
 	// clause : 2 = fixe, 1 = requis, sinon implicite
 	if (clause == 2)
 	    {
 	    _textfield.setEditable(false);
-	    najme.setBackground(Color.BLACK);
+	    nameLabel.setBackground(Color.BLACK);
 	    }
 	else if ((clause == 1)     && (_value.equals("")))
 	    {
 	    // A required attribute with no value starts red. Focus turns it black while editing, and
 	    // it turns red again if left empty or still holding the EnterValue prompt.
 	    _textfield.setForeground(Color.RED);
-	    najme.setForeground(Color.RED);
+	    nameLabel.setForeground(Color.RED);
 
 	    FocusListener textfocus = new FocusListener()
 	    	{
@@ -170,7 +170,7 @@ public class LigneAttributBalise
 	else 
 	    t=new JLabel(new ImageIcon("implied.gif"));
 
-	p_name.add(najme);
+	p_name.add(nameLabel);
 	p_icon.add(t); 
 	p_value.add(_textfield);
 	}
@@ -193,7 +193,7 @@ public class LigneAttributBalise
 
 	   listcb.setMaximumRowCount(25);
 	   String selected = null;
-	   final JLabel najme = new JLabel(_name);
+	   final JLabel nameLabel = new JLabel(_name);
 
 	   if (value != null)
 	   _value=new String(value);
@@ -202,7 +202,7 @@ public class LigneAttributBalise
 
 	   if (clause == 1)
 	      {
-	      najme.setForeground(Color.RED);
+	      nameLabel.setForeground(Color.RED);
 	      // The "required" placeholder is added only once. If it is already present and a value is
 	      // set, the last entry is dropped.
 	      if (valueListe.contains(resbundle.getString("required")) == false)// si elle n'est pas deja presente
@@ -271,7 +271,7 @@ public class LigneAttributBalise
 	else 
 	    t=new JLabel(new ImageIcon("implied.gif"));
 
-	p_name.add(najme);
+	p_name.add(nameLabel);
 	p_icon.add(t); 
 	p_value.add(listcb);
 	}

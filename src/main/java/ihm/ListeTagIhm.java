@@ -217,7 +217,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
 
 	_liste = null;
 	_tag = tag;
-	Vector test = new Vector(10,10);
+	Vector lignes = new Vector(10,10);
 	int decal = 0;	
 	for (int i=0;i<_bnode.length;i++)
 	    {
@@ -245,7 +245,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
 		if (tailleTag < affiche.length())
 		    couple._balise += "...>";
 		couple._texte = document.substring(zoneBegin,zoneBegin+tailleText).replace('\n',' ');
-		test.add(couple);
+		lignes.add(couple);
 		}
 	    else
 		{
@@ -257,15 +257,15 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
 			affiche += " ";
 		    affiche +=work.getTag().getFinStringBalise();
 		    couple._balise = new String(affiche);
-		    test.add(couple);
+		    lignes.add(couple);
 		    }
 		}
 	    }
 
-	if (test.size() == 0)
+	if (lignes.size() == 0)
 	    _liste = new JList();
 	else
-	    _liste = new JList(test);
+	    _liste = new JList(lignes);
 
 	// Without closing rows, _bnode is compacted to the opening nodes so that row i matches
 	// _bnode[i]. The array is sized at exactly half, so every opening node needs exactly one
@@ -385,9 +385,9 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
 			if (_scroll == null)
 			    return;
 			int max = _scroll.getMaximum();
-			int nb_ligne = _liste.getLastVisibleIndex();
+			int lligne = _liste.getLastVisibleIndex();
 			int fligne = _liste.getFirstVisibleIndex();
-			if ((i >= fligne) && (i <= nb_ligne))
+			if ((i >= fligne) && (i <= lligne))
 			    return;
 			// Maps the row index onto the scrollbar range using the row count, then moves up by
 			// half the viewport. For i=40, max=2000, 100 rows and height 300 this gives 650, and

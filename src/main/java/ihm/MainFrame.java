@@ -490,10 +490,10 @@ public class MainFrame extends JFrame implements StyleEditBaliseListener,
                   return defaulRoot+"icons"+System.getProperty("file.separator")+icon;
                 }
 
-                private String makepref(String icon)
+                private String makepref(String filename)
                 {
                   String defaulRoot = (String)_argsTable.get("-root");
-                  String result = defaulRoot+"preferences"+System.getProperty("file.separator")+icon;
+                  String result = defaulRoot+"preferences"+System.getProperty("file.separator")+filename;
                   LogFile.println("LECTURE DE "+result);
                   return result;
                 }

@@ -189,7 +189,7 @@ implements ActionListener
   boolean isRE()
   { return regexp; }
   
-  boolean isWholeWorld()
+  boolean isWholeWord()
   { return wholeword; }
   
   boolean isFromTop()

@@ -75,7 +75,7 @@ public class StyleButton {
   }
 
     private ListeBalise _liste;
-    private Vector bouton;
+    private Vector boutons;
     private JToolBar _toolbar;
     private MyAction _create;
     private MainFrame _master;
@@ -86,7 +86,7 @@ public class StyleButton {
     public StyleButton(ListeBalise liste,JToolBar toolbar,MainFrame master) {
 	_liste=liste;
 	_toolbar=toolbar;
-	bouton=new Vector();
+	boutons=new Vector();
         _master=master;
     }
 
@@ -94,17 +94,17 @@ public class StyleButton {
     // snapshots the current attributes of every tag into a new toolbar button
       AbstractAction act=new AbstractAction("Save This Style") {
         public void actionPerformed(ActionEvent e) {
-          BoutonStyle boutons=new BoutonStyle();
+          BoutonStyle boutonStyle=new BoutonStyle();
               for(int i=0;i<_liste.size();i++) {
                 logique.Balise b=(logique.Balise)_liste.get(i);
                 BaliseStyle baliseS=new BaliseStyle(b,b.getAttribut());
-                boutons.add(baliseS);
+                boutonStyle.add(baliseS);
               }
               // The ID is the button's position among saved presets, 0 for the first.
-              boutons.ID_bouton=bouton.size();
-              bouton.add(boutons);
+              boutonStyle.ID_bouton=boutons.size();
+              boutons.add(boutonStyle);
               // Each save replaces _create, so getCreation returns the most recent preset only.
-              _create=new MyAction(boutons,_liste,_master);
+              _create=new MyAction(boutonStyle,_liste,_master);
               _toolbar.add(new JButton(_create));
         }
       };

@@ -201,13 +201,13 @@ import tools.LogFile;
 
   try{
 	FileReader fichier=new FileReader(default_dtd);
-        String filename=new String();
+        String contenu=new String();
 	int c=0;
         char[] v=new char[1];
 	while((c=fichier.read())!=-1)
 	{
 		v[0]=(char)c;
-		filename=filename.concat(new String(v));
+		contenu=contenu.concat(new String(v));
 	}
         fichier.close();
   } catch(Exception e) {}

@@ -284,7 +284,7 @@ public class TabbedPreference extends JDialog
 
 		// OK handler. The preference event is only queued, so UpDateToolbar runs before the
 		// listener's PreferenceChanged.
-		ActionListener lst = new ActionListener()
+		ActionListener okListener = new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
@@ -300,7 +300,7 @@ public class TabbedPreference extends JDialog
 
 		// Cancel only hides the dialog. Edited fields and font attributes stay in the widgets
 		// until init is called again.
-		ActionListener lst3 = new ActionListener()
+		ActionListener cancelListener = new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
@@ -310,7 +310,7 @@ public class TabbedPreference extends JDialog
 
 		// Save handler. It applies like OK but leaves the dialog open and also writes the settings
 		// to disk.
-		ActionListener lst4 = new ActionListener()
+		ActionListener saveListener = new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
@@ -338,9 +338,9 @@ public class TabbedPreference extends JDialog
 			}
 		};
 
-		ok.addActionListener(lst);
-		save.addActionListener(lst4);
-		cancel.addActionListener(lst3);
+		ok.addActionListener(okListener);
+		save.addActionListener(saveListener);
+		cancel.addActionListener(cancelListener);
 
 		panel.add(cancel);
 		panel.add(ok);

@@ -385,13 +385,13 @@ AdjustmentListener
 		char[] buff=new char[32768];
 		int nb=0;
 		String result=new String();
-		boolean out=true;
-		while(out)
+		boolean reading=true;
+		while(reading)
 		{
 		    
 			nb=in.read(buff);
 			if(nb==-1)
-				out=false;
+				reading=false;
 			else
 				result+=new String(buff,0,nb);
 		}  
