@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Toolkit;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Vector;
@@ -290,15 +291,14 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
 	{
 	try {
 	int index = _liste.locationToIndex(e.getPoint());
-	LogFile.println("ListeTagIhm::mouseListner::mouseCliked"+_both+"index"+index+"MODIFIER"+e.getModifiers()+" "+8+" "+16+" "+4);
+	LogFile.println("ListeTagIhm::mouseListner::mouseCliked"+_both+"index"+index+"MODIFIER"+e.getModifiers()+" "+InputEvent.BUTTON2_MASK+" "+InputEvent.BUTTON1_MASK+" "+InputEvent.BUTTON3_MASK);
 
 	Tag t ;
 
 
 
-	// 8 and 4 match InputEvent.BUTTON2_MASK and BUTTON3_MASK. Middle and right clicks, like clicks
-	// outside any row, clear the selection.
-	if ((index == -1) || ((e.getModifiers() & 8) == 8) || ((e.getModifiers() & 4)==4))
+	// Middle and right clicks, like clicks outside any row, clear the selection.
+	if ((index == -1) || ((e.getModifiers() & InputEvent.BUTTON2_MASK) == InputEvent.BUTTON2_MASK) || ((e.getModifiers() & InputEvent.BUTTON3_MASK)==InputEvent.BUTTON3_MASK))
 	    {
 	    ListeTagIhmEvent bd1 = new ListeTagIhmEvent(this,ListeTagIhmEvent.SEMANTIQUE_NONSELECTIONNE);
 	    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(bd1);

@@ -83,7 +83,7 @@ import tools.LogFile;
             // tag-visibility preference is on.
             boolean tagVisible=getMainFrame().getTabbedPreference().getPreference().getTagVisibility();
             if (enable) {
-              setBackground(new Color(255, 255, 255));
+              setBackground(Color.WHITE);
               setVisible(true);
             }
             else {
