@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** The File menu's save, load, DTD and export items, and the two validation buttons, through MainFrame. */
-public class FileJobsTest
+public class FileMenuTest
 {
 	private static final String TEXT = "Title\none\ntwo & <Ltd>\n";
 

@@ -31,8 +31,8 @@ import style.ChoiceBalisePanel;
 import style.EditStyleDialog;
 import style.SemantiqueStylePanel;
 
-/** Style menu jobs through MainFrame, on a copy of root/ so the shipped files stay as they are. */
-public class StyleJobsTest
+/** The Style menu through MainFrame, on a copy of root/ so the shipped files stay as they are. */
+public class StyleMenuTest
 {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -19,8 +19,8 @@ import logique.Tag;
 
 import org.junit.*;
 
-/** Jobs 1-6 and 13 through MainFrame. */
-public class TaggingJobsTest
+/** Start, loading a text, tagging, the XML Tree, deleting tags and copy/paste, through MainFrame. */
+public class TaggingTest
 {
 	private MainFrame m;
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** Edit > Find, Edit > Preference and File > quit, through MainFrame. */
-public class EditJobsTest
+public class EditMenuTest
 {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
